@@ -45,6 +45,10 @@ ASSETS=""; [ -d src/main/assets ] && ASSETS="-A src/main/assets"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES $ASSETS \
   -I "$FRAMEWORK_RES" --extra-packages com.dravetix.base$PKGS \
   -J $T/generated-sources/r -F $T/resources.ap_
+# libraries' R classes are compiled here once, so javac's reruns see only the app's two
+find $T/generated-sources/r -name R.java ! -path '*/com/dravetix/*' > $T/r-lib.txt
+javac --release 8 -nowarn -encoding UTF-8 -d $T/classes @$T/r-lib.txt
+xargs rm -f < $T/r-lib.txt
 # the app keeps its own Manifest.java (the JPUSH_MESSAGE permission) in src
 rm -f $T/generated-sources/r/com/dravetix/yizhiniu/Manifest.java
 # Robolectric 4.18.1 reads only these three keys; android_resource_apk is the one it needs.
