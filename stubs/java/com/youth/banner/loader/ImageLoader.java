@@ -1,0 +1,16 @@
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/**
+ * Stand-in for com.youth.banner's ImageLoader (1.x, not served by the registry): banner pages are
+ * plain ImageViews; subclasses load the image.
+ */
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+
+    @Override
+    public ImageView createImageView(Context context) {
+        return new ImageView(context);
+    }
+}
