@@ -1,0 +1,14 @@
+package com.dravetix.base.tools;
+
+/**
+ * String helpers.
+ */
+public class StringUtils {
+
+    /**
+     * True for null or "".
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}
