@@ -1,0 +1,5 @@
+package com.dravetix.base.adapter;
+
+public interface OnItemClickListener<T> {
+    void onClick(T itemData);
+}

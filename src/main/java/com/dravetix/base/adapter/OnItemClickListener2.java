@@ -1,0 +1,5 @@
+package com.dravetix.base.adapter;
+
+public interface OnItemClickListener2 {
+    void onClick(int position);
+}
