@@ -162,7 +162,7 @@ public class IntermediarySubmitActivity extends BaseActivity implements View.OnC
     public <T extends BaseBean> void Success(String url, T bean) {
         // Only the first URL in the upload response is used.
         if (TextUtils.equals(url, "cattle/batch/upload")) {
-            String imageUrl = bean.getData().get(0);
+            String imageUrl = ((List<String>) bean.getData()).get(0);
             if (chooseType == 1) {
                 faceImageUrl = imageUrl;
                 Glide.with(activity).load(imageUrl).centerCrop().into(iv_face_bg);

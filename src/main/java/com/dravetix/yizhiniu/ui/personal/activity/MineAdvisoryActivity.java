@@ -172,13 +172,13 @@ public class MineAdvisoryActivity extends BaseActivity {
                             //有数据
                             if(page==1){
                                 //第一次刷新,并将第一页数据添加到适配器中
-                                mineFactoryAdapter.addData((ArrayList<AdvisoryBean.RowsBean>) advisoryBean.getRows());
+                                mineFactoryAdapter.addData((ArrayList<AdvisoryBean.AdvisoryRows>) advisoryBean.getRows());
                                 refreshLayout.finishRefresh();
                                 //适用于手动刷新数据
                                 refreshLayout.setNoMoreData(false);
                             }else{
                                 //加载下一页数据
-                                mineFactoryAdapter.addMoreData((ArrayList<AdvisoryBean.RowsBean>) advisoryBean.getRows());
+                                mineFactoryAdapter.addMoreData((ArrayList<AdvisoryBean.AdvisoryRows>) advisoryBean.getRows());
                                 refreshLayout.finishLoadMore();
                             }
                             page++;

@@ -216,11 +216,11 @@ public class MimeAgentFragment extends BaseFragment {
                             // The first page also resets the no-more-data flag, so load-more works
                             // again after refreshing a list that had been exhausted.
                             if (page == 1) {
-                                mineAgentAdapter.addData(((ArrayList<AgentBean.RowsBean>) bean.getRows()));
+                                mineAgentAdapter.addData(((ArrayList<AgentBean.AgentRowsBean>) bean.getRows()));
                                 refreshLayout.finishRefresh();
                                 refreshLayout.setNoMoreData(false);
                             } else {
-                                mineAgentAdapter.addMoreData(((ArrayList<AgentBean.RowsBean>) bean.getRows()));
+                                mineAgentAdapter.addMoreData(((ArrayList<AgentBean.AgentRowsBean>) bean.getRows()));
                                 refreshLayout.finishLoadMore();
                             }
                             // Advancing only on non-empty replies means an empty reply asks for
