@@ -138,7 +138,7 @@ public class MyApplication extends CoreApplication {
             }
         };
 
-        new HttpUtil.SingletonBuilder(getApplicationContext(),"http://api.example/")
+        new HttpUtil.SingletonBuilder(getApplicationContext(), System.getProperty("api.host", "http://api.example/"))
                 .paramsInterceptor(paramsInterceptor)
                 .headersInterceptor(headersInterceptor)
                 .build();
