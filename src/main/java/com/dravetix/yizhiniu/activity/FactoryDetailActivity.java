@@ -130,11 +130,13 @@ public class FactoryDetailActivity extends BaseActivity implements IShareListene
                 }
             })
                     .back();
-            // Refreshes call this again, so the tool fragment is added only once.
+            // Refreshes call this again, so the tool fragment is added only once and gets the new bean.
             if (findFragment(BottomToolFragment.class) == null) {
                 bottomToolFragment = BottomToolFragment.newInstance(bean.getId(), "FACTORY", "1");
                 bottomToolFragment.setBean(bean);
                 loadRootFragment(R.id.content_bottom_tool, bottomToolFragment, false, false);
+            } else {
+                findFragment(BottomToolFragment.class).setBean(bean);
             }
         }
     }

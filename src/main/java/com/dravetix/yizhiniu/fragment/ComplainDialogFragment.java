@@ -157,9 +157,8 @@ public class ComplainDialogFragment extends DialogFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The enabled state here follows only the text. Clearing the text disables submit
-                // even if labels are still ticked.
-                toggleButtonClikable(!TextUtils.isEmpty(s.toString().trim()));
+                // Submit stays enabled while the text or a ticked label is there.
+                toggleButtonClikable(!TextUtils.isEmpty(s.toString().trim()) || !tagPositions.isEmpty());
                 // The counter shows the raw length, including surrounding spaces.
                 tv_num.setText(s.length() + "");
             }
@@ -212,9 +211,9 @@ public class ComplainDialogFragment extends DialogFragment {
                                         iv_choose.setVisibility(View.GONE);
                                         tagPositions.remove(finalPosition);
                                         tv_label.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_333333));
-                                        // Unticking keeps submit enabled only while another label
-                                        // remains ticked, whatever the text says.
-                                        toggleButtonClikable(tagPositions.size() > 0);
+                                        // Unticking keeps submit enabled while another label
+                                        // remains ticked or text is there.
+                                        toggleButtonClikable(tagPositions.size() > 0 || !TextUtils.isEmpty(et_value.getText().toString().trim()));
                                     }
                                 }
                             });
