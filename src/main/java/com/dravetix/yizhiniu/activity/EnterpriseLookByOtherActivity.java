@@ -162,7 +162,8 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
                             mineToolFragment.setBean(bean);
                             // The bottom tool bar is created only on the first successful load.
                             // Later refreshes reuse it and only pass it new data.
-                            if (findFragment(BottomToolFragment.class) == null) {
+                            bottomToolFragment = findFragment(BottomToolFragment.class);
+                            if (bottomToolFragment == null) {
                                 String s = "NORENZHENG";
                                 // isAuthenticate "2" maps to INTERMEDIARY and "1" to LABOUR. Any
                                 // other value, including null, gives NORENZHENG.
@@ -246,12 +247,14 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
     private void initFragment() {
         // Each panel is loaded only when the fragment manager does not already hold one of that
         // class.
-        if (findFragment(EnterpriseDetailFragment.class) == null) {
+        enterpriseDetailFragment = findFragment(EnterpriseDetailFragment.class);
+        if (enterpriseDetailFragment == null) {
             enterpriseDetailFragment = EnterpriseDetailFragment.newInstance();
             loadRootFragment(R.id.content_enterprise, enterpriseDetailFragment, false, false);
         }
 
-        if (findFragment(MineToolFragment.class) == null) {
+        mineToolFragment = findFragment(MineToolFragment.class);
+        if (mineToolFragment == null) {
             mineToolFragment = MineToolFragment.newInstance(false);
             loadRootFragment(R.id.content_minetool, mineToolFragment, false, false);
         }

@@ -212,12 +212,14 @@ public class EnterpriseLookBySelfActivity extends BaseActivity implements Notify
     }
 
     private void initFragment() {
-        if (findFragment(EnterpriseDetailFragment.class) == null) {
+        enterpriseDetailFragment = findFragment(EnterpriseDetailFragment.class);
+        if (enterpriseDetailFragment == null) {
             enterpriseDetailFragment = EnterpriseDetailFragment.newInstance();
             loadRootFragment(R.id.content_enterprise, enterpriseDetailFragment, false, false);
         }
 
-        if (findFragment(MineToolFragment.class) == null) {
+        mineToolFragment = findFragment(MineToolFragment.class);
+        if (mineToolFragment == null) {
             // Created with true here, while the visitor activity passes false.
             mineToolFragment = MineToolFragment.newInstance(true);
             loadRootFragment(R.id.content_minetool, mineToolFragment, false, false);

@@ -141,6 +141,7 @@ public class MineIntermediaryFragment extends SupportFragment implements View.On
                 // This string has to be one that EnterpriseLookBySelfActivity accepts. The labour
                 // screen sends "LABOUR".
                 intent.putExtra("userType", "INTERMEDIARY");
+                intent.putExtra("enterpriseId", mineInfoBean == null ? null : mineInfoBean.getId());
                 startActivity(intent);
                 break;
             case R.id.ll_setting://设置

@@ -143,6 +143,7 @@ public class MineLabourFragment extends SupportFragment implements View.OnClickL
                 // EnterpriseLookBySelfActivity picks its mode from this string. The intermediary
                 // screen sends "INTERMEDIARY".
                 intent.putExtra("userType", "LABOUR");
+                intent.putExtra("enterpriseId", mineInfoBean == null ? null : mineInfoBean.getId());
                 startActivity(intent);
                 break;
             case R.id.ll_mine_attention://我的关注
