@@ -12,6 +12,7 @@ import com.dgw.retrofit.HttpBuilder;
 import com.dgw.retrofit.interfaces.ResultCallBack;
 import com.dravetix.yizhiniu.R;
 import com.dravetix.yizhiniu.base.BaseActivity;
+import com.dravetix.yizhiniu.ui.personal.activity.ChooseSubmitActivity;
 import com.dravetix.yizhiniu.ui.personal.bean.MineInfoBean;
 import com.dravetix.yizhiniu.ui.personal.fragment.MineCheckSuccessFragment;
 import com.dravetix.yizhiniu.ui.personal.fragment.MineCheckingFragment;
@@ -20,6 +21,9 @@ import com.dravetix.yizhiniu.ui.personal.fragment.MineSubmitFailFragment;
 import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class ChooseRoleActivity extends BaseActivity {
     @BindView(R.id.view_title_bar)View view_title_bar;
@@ -84,5 +88,10 @@ public class ChooseRoleActivity extends BaseActivity {
 
                     }
                 }).request(0, MineInfoBean.class);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(ChooseSubmitActivity.FinishEvent event) {
+        finish();
     }
 }

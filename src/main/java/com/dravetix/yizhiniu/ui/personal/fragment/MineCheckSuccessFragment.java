@@ -57,6 +57,7 @@ public class MineCheckSuccessFragment extends SupportFragment implements View.On
                     // their tip on either path.
                     EventBus.getDefault().post(new FactoryDetailActivity.RefreshZizhiTipEvent());
                     EventBus.getDefault().post(new EnterpriseLookByOtherActivity.RefreshZizhiTipEvent());
+                    getActivity().finish();
                 }
             });
         } else {
