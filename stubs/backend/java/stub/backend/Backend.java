@@ -188,6 +188,17 @@ final class Backend {
         tokens.remove(token);
     }
 
+    synchronized List<String> feedbackContents() {
+        List<String> l = new ArrayList<>();
+        for (JsonObject fb : feedbacks) l.add(s(fb, "content"));
+        return l;
+    }
+
+    synchronized void setVersion(String type, String versionCode, String versionName) {
+        versions.getAsJsonObject(type).addProperty("versionCode", versionCode);
+        versions.getAsJsonObject(type).addProperty("versionName", versionName);
+    }
+
     // ---------------------------------------------------------------- routes
 
     private void routes() {
@@ -722,8 +733,8 @@ final class Backend {
 
     /**
      * The consults sent to the token's enterprise or its factories: the asker's card (enterpriseId,
-     * isAuthenticate…), consultType = the asker's role ("1" labour company, "2" intermediary: it
-     * picks the page the app opens), typeName = the asked factory's, the content.
+     * isAuthenticate…), consultType = the asker's role ("1" labour company, "2" intermediary or
+     * not (yet) qualified: it picks the page the app opens), typeName = the asked factory's, the content.
      */
     private Object[] consultsToMe(Req r) {
         JsonObject me = me(r);
@@ -734,7 +745,7 @@ final class Backend {
             JsonObject asker = enterprises.get(s(c, "enterpriseId"));
             JsonObject row = asker != null ? card(asker) : emptyCard();
             row.addProperty("enterpriseId", s(c, "enterpriseId"));
-            row.addProperty("consultType", s(row, "isAuthenticate"));
+            row.addProperty("consultType", "1".equals(s(row, "isAuthenticate")) ? "1" : "2");
             JsonObject f = "1".equals(s(c, "type")) ? factories.get(s(c, "businessId")) : null;
             row.addProperty("factoryName", f == null ? "" : s(f, "factoryName"));
             row.addProperty("typeName", f == null ? "" : s(factoryTypes, s(f, "type")));

@@ -111,6 +111,16 @@ public final class BackendServer {
         backend.forgetToken(token);
     }
 
+    /** Test hook: the contents of the feedback stored so far, oldest first. */
+    public java.util.List<String> feedbacks() {
+        return backend.feedbackContents();
+    }
+
+    /** Test hook: the server's newest version of the app type ("1") becomes versionCode, versionName. */
+    public void setVersion(String type, String versionCode, String versionName) {
+        backend.setVersion(type, versionCode, versionName);
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
