@@ -34,6 +34,15 @@ public class CommonTabLayout extends TabStrip {
         this.listener = listener;
     }
 
+    /** Selects the tab without telling the listener. */
+    public void setCurrentTab(int position) {
+        select(position);
+    }
+
+    public int getCurrentTab() {
+        return current;
+    }
+
     @Override
     void onTabClick(int position) {
         if (position == current) {

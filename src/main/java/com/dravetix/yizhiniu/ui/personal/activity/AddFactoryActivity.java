@@ -158,7 +158,7 @@ public class AddFactoryActivity extends BaseActivity implements View.OnClickList
     private void backIntent() {
         // With no mode and no text filled in, the screen closes without asking. Any input at all
         // brings up the confirmation.
-        if (!rb1.isChecked() && !rb2.isChecked() && TextUtils.isEmpty(tv_name.getText().toString()) && TextUtils.isEmpty(tv_name.getText().toString()) && TextUtils.isEmpty(tv_phone.getText().toString()) && TextUtils.isEmpty(tv_factory.getText().toString()) && TextUtils.isEmpty(tv_city.getText().toString()) && TextUtils.isEmpty(tv_interview.getText().toString()) && TextUtils.isEmpty(tv_work.getText().toString()) && TextUtils.isEmpty(tv_wages.getText().toString()) && TextUtils.isEmpty(tv_factory_detail.getText().toString()) && TextUtils.isEmpty(tv_date.getText().toString())) {
+        if (!rb1.isChecked() && !rb2.isChecked() && TextUtils.isEmpty(tv_name.getText().toString()) && TextUtils.isEmpty(tv_mark.getText().toString()) && TextUtils.isEmpty(tv_phone.getText().toString()) && TextUtils.isEmpty(tv_factory.getText().toString()) && TextUtils.isEmpty(tv_city.getText().toString()) && TextUtils.isEmpty(tv_interview.getText().toString()) && TextUtils.isEmpty(tv_work.getText().toString()) && TextUtils.isEmpty(tv_wages.getText().toString()) && TextUtils.isEmpty(tv_factory_detail.getText().toString()) && TextUtils.isEmpty(tv_date.getText().toString())) {
             finish();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -176,6 +176,7 @@ public class MineAdvisoryActivity extends BaseActivity {
                                 refreshLayout.finishRefresh();
                                 //适用于手动刷新数据
                                 refreshLayout.setNoMoreData(false);
+                                refreshLayout.setEnableLoadMore(true);
                             }else{
                                 //加载下一页数据
                                 mineFactoryAdapter.addMoreData((ArrayList<AdvisoryBean.AdvisoryRows>) advisoryBean.getRows());
@@ -184,6 +185,9 @@ public class MineAdvisoryActivity extends BaseActivity {
                             page++;
                         }else{
                             //数据加载完
+                            if(page==1){
+                                mineFactoryAdapter.addData(new ArrayList<AdvisoryBean.AdvisoryRows>());
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }

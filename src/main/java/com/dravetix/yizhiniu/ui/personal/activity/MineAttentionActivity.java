@@ -92,6 +92,13 @@ public class MineAttentionActivity extends BaseActivity {
 
             }
         });
+        // Swiping the pager moves the tab indicator along.
+        vp_attention.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tab_layout.setCurrentTab(position);
+            }
+        });
     }
 
     //ViewPager的适配器

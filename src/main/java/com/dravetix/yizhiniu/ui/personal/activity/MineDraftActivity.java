@@ -222,7 +222,7 @@ public class MineDraftActivity extends BaseActivity {
                     public <T extends BaseBean> void Success(String url, T bean) {
                         FactoryBean data = (FactoryBean) bean.getData();
                         // A null or empty page ends paging: the refresh is finished and the layout
-                        // is marked as having no more data.
+                        // is marked as having no more data. An empty page 1 clears the old rows.
                         if (data != null && data.getRows().size() != 0) {
                             // Page 1 goes through addData and clears the no-more-data flag an
                             // earlier empty page may have set. Later pages go through addMoreData.
@@ -231,6 +231,7 @@ public class MineDraftActivity extends BaseActivity {
                                 mineFactoryAdapter.addData((ArrayList<FactoryBean.RowsBean>) data.getRows());
                                 refreshLayout.finishRefresh();
                                 refreshLayout.setNoMoreData(false);
+                                refreshLayout.setEnableLoadMore(true);
                             } else {
                                 //增加数据
                                 mineFactoryAdapter.addMoreData((ArrayList<FactoryBean.RowsBean>) data.getRows());
@@ -240,6 +241,9 @@ public class MineDraftActivity extends BaseActivity {
                             // asks for the same page number next time.
                             page++;
                         } else {
+                            if (page == 1) {
+                                mineFactoryAdapter.addData(new ArrayList<FactoryBean.RowsBean>());
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
@@ -286,7 +290,7 @@ public class MineDraftActivity extends BaseActivity {
                         if (list != null) {
                             mineFactoryAdapter.addData(list);
                             // 20 or more rows add the limit footer under the list.
-                            if (mineFactoryAdapter.getItemCount() >= 20) {
+                            if (list.size() >= 20) {
                                 mineFactoryAdapter.setmFooterView(LayoutInflater.from(MineDraftActivity.this).inflate(R.layout.limit_footer_layout, null, false));
                             }
                         }
@@ -343,8 +347,8 @@ public class MineDraftActivity extends BaseActivity {
                             showNoDataState();
                         }
                         // The footer is re-checked after removal. It is dropped once fewer than 20
-                        // rows remain.
-                        if (mineFactoryAdapter.getItemCount() >= 20) {
+                        // rows remain (the count includes the footer, if any).
+                        if (mineFactoryAdapter.getItemCount() > 20) {
                             mineFactoryAdapter.setmFooterView(LayoutInflater.from(MineDraftActivity.this).inflate(R.layout.limit_footer_layout, null, false));
                         } else {
                             mineFactoryAdapter.setmFooterView(null);
@@ -372,7 +376,8 @@ public class MineDraftActivity extends BaseActivity {
         tv_state.setVisibility(View.VISIBLE);
         img_state.setImageResource(R.mipmap.nothing);
         tv_state.setText(getResources().getString(R.string.no_data));
-        // Also turns off load-more while there are no rows to page through.
+        // Also turns off load-more while there are no rows to page through; a filled page 1
+        // turns it on again.
         refreshLayout.setEnableLoadMore(false);
     }
 

@@ -219,6 +219,7 @@ public class MimeAgentFragment extends BaseFragment {
                                 mineAgentAdapter.addData(((ArrayList<AgentBean.AgentRowsBean>) bean.getRows()));
                                 refreshLayout.finishRefresh();
                                 refreshLayout.setNoMoreData(false);
+                                refreshLayout.setEnableLoadMore(true);
                             } else {
                                 mineAgentAdapter.addMoreData(((ArrayList<AgentBean.AgentRowsBean>) bean.getRows()));
                                 refreshLayout.finishLoadMore();
@@ -228,7 +229,10 @@ public class MimeAgentFragment extends BaseFragment {
                             page++;
                         } else {
                             // A null or empty reply ends both the refresh and load-more spinners
-                            // and marks the list exhausted.
+                            // and marks the list exhausted. An empty page 1 clears the old rows.
+                            if (page == 1) {
+                                mineAgentAdapter.addData(new ArrayList<AgentBean.AgentRowsBean>());
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
@@ -320,7 +324,7 @@ public class MimeAgentFragment extends BaseFragment {
         tv_state.setVisibility(View.VISIBLE);
         img_state.setImageResource(R.mipmap.nothing);
         tv_state.setText(getActivity().getResources().getString(R.string.no_data));
-        // Load-more stays switched off while the empty state is showing.
+        // Load-more stays switched off while the empty state is showing, until a filled page 1.
         refreshLayout.setEnableLoadMore(false);
     }
 

@@ -210,9 +210,12 @@ public class MineFactoryFragment extends BaseFragment {
                     public <T extends BaseBean> void Success(String msg, T baseBean) {
                         FactoryBean bean = baseBean.getData();
                         // A null or empty reply ends both refresh and load-more and marks no more
-                        // data. The page is not advanced.
+                        // data. The page is not advanced. An empty page 1 clears the old rows.
                         if (bean == null || bean.getRows().size() == 0) {
                             //数据为空
+                            if (page == 1) {
+                                mineFactoryAdapter.addData(new ArrayList<FactoryBean.RowsBean>());
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
@@ -222,6 +225,7 @@ public class MineFactoryFragment extends BaseFragment {
                                 mineFactoryAdapter.addData((ArrayList<FactoryBean.RowsBean>) bean.getRows());
                                 refreshLayout.finishRefresh();
                                 refreshLayout.setNoMoreData(false);
+                                refreshLayout.setEnableLoadMore(true);
                             } else {
                                 mineFactoryAdapter.addMoreData((ArrayList<FactoryBean.RowsBean>) bean.getRows());
                                 refreshLayout.finishLoadMore();
@@ -302,8 +306,8 @@ public class MineFactoryFragment extends BaseFragment {
         tv_state.setVisibility(View.VISIBLE);
         img_state.setImageResource(R.mipmap.nothing);
         tv_state.setText(getActivity().getResources().getString(R.string.no_data));
-        // Also turns off load-more so the empty list cannot page. Nothing in this class turns it
-        // back on.
+        // Also turns off load-more so the empty list cannot page. A filled page 1 turns it back
+        // on.
         refreshLayout.setEnableLoadMore(false);
     }
 
