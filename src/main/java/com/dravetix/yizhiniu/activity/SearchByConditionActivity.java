@@ -239,7 +239,7 @@ public class SearchByConditionActivity extends BaseActivity {
                 .request(0, TagBean.class);
 
         Map<String, String> map1 = new HashMap<>();
-        map1.put("type", "hot_labour ");
+        map1.put("type", "hot_labour");
         new HttpBuilder(activity, "/cattle/dict/getDictListByType")
                 .params(map1)
                 .isShowDialog(false)//不显示加载动画

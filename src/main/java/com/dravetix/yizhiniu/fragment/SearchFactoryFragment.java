@@ -97,7 +97,13 @@ public class SearchFactoryFragment extends SupportFragment{
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        if (findChildFragment(HomeFragment.class) == null) {
+        // A search by settlement type keeps its type when a sort is picked.
+        HashMap searchParams = getArguments() == null ? null : (HashMap) getArguments().getSerializable("reqMapParams");
+        if (searchParams != null && searchParams.get("type") != null) {
+            reqParamType = (String) searchParams.get("type");
+        }
+        factoryFragment = findChildFragment(FactoryFragment.class);
+        if (factoryFragment == null) {
                 // Both factories set arguments. The no-arg factory therefore reaches this branch,
                 // and getSerializable returns null for the absent key.
                 if(getArguments()!=null){
