@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dgw.retrofit.utils.NetLoadingDialog;
 import com.dravetix.base.tools.SpUtil;
 import com.google.gson.JsonParser;
 
@@ -47,6 +48,8 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         server.stop();
+        // a new test is a new process: the loading dialog singleton must not outlive this one
+        NetLoadingDialog.getInstance().dismissDialog();
     }
 
     /** Idles the main looper, where replies are posted, until the condition holds (at most 10 s). */
