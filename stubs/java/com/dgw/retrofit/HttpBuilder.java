@@ -162,7 +162,10 @@ public class HttpBuilder {
         });
     }
 
-    /** Hands the result to the callback on the main thread, unless the call was cancelled. */
+    /**
+     * Hands the result to the callback on the main thread, unless the call was cancelled; a 401
+     * goes to HttpUtil's tokenInvalidInterceptor first.
+     */
     private void deliver(final Call call, final Dialog dialog, final BaseBean bean, final int code,
                          final String message, final String raw) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -172,7 +175,13 @@ public class HttpBuilder {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (call.isCanceled() || callback == null) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                if (code == 401 && HttpUtil.getInstance().tokenInvalidInterceptor != null) {
+                    HttpUtil.getInstance().tokenInvalidInterceptor.tokenInvalid(context, message);
+                }
+                if (callback == null) {
                     return;
                 }
                 if (bean != null) {

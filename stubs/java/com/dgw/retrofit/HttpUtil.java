@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dgw.retrofit.interfaces.HeadersInterceptor;
 import com.dgw.retrofit.interfaces.ParamsInterceptor;
+import com.dgw.retrofit.interfaces.TokenInvalidInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +17,8 @@ import okhttp3.Request;
 
 /**
  * Stand-in for com.dgw.retrofit's HttpUtil (not served by the registry): the client's settings
- * (base URL, interceptors), built once by {@link SingletonBuilder} and replaced by the next build,
- * and the calls in flight, which {@link #cancel(Object)} cancels by their tag. One OkHttpClient
+ * (base URL, interceptors, the 401 hook), built once by {@link SingletonBuilder} and replaced by
+ * the next build, and the calls in flight, which {@link #cancel(Object)} cancels by their tag. One OkHttpClient
  * serves every build.
  */
 public class HttpUtil {
@@ -29,11 +30,13 @@ public class HttpUtil {
     final HttpUrl baseUrl;
     final ParamsInterceptor paramsInterceptor;
     final HeadersInterceptor headersInterceptor;
+    final TokenInvalidInterceptor tokenInvalidInterceptor;
 
     private HttpUtil(SingletonBuilder builder) {
         baseUrl = HttpUrl.get(builder.baseUrl.endsWith("/") ? builder.baseUrl : builder.baseUrl + "/");
         paramsInterceptor = builder.paramsInterceptor;
         headersInterceptor = builder.headersInterceptor;
+        tokenInvalidInterceptor = builder.tokenInvalidInterceptor;
     }
 
     static HttpUtil getInstance() {
@@ -77,6 +80,7 @@ public class HttpUtil {
         private final String baseUrl;
         private ParamsInterceptor paramsInterceptor;
         private HeadersInterceptor headersInterceptor;
+        private TokenInvalidInterceptor tokenInvalidInterceptor;
 
         /** baseUrl: every request path is resolved against it, e.g. "http://api.example/". */
         public SingletonBuilder(Context context, String baseUrl) {
@@ -90,6 +94,12 @@ public class HttpUtil {
 
         public SingletonBuilder headersInterceptor(HeadersInterceptor headersInterceptor) {
             this.headersInterceptor = headersInterceptor;
+            return this;
+        }
+
+        /** Called for every reply with status 401, before the request's own Error. */
+        public SingletonBuilder tokenInvalidInterceptor(TokenInvalidInterceptor tokenInvalidInterceptor) {
+            this.tokenInvalidInterceptor = tokenInvalidInterceptor;
             return this;
         }
 

@@ -1,5 +1,6 @@
 package com.dravetix.yizhiniu;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -16,9 +17,11 @@ import com.bumptech.glide.Glide;
 import com.dgw.retrofit.HttpUtil;
 import com.dgw.retrofit.interfaces.HeadersInterceptor;
 import com.dgw.retrofit.interfaces.ParamsInterceptor;
+import com.dgw.retrofit.interfaces.TokenInvalidInterceptor;
 import com.dravetix.base.CoreApplication;
 import com.dravetix.base.tools.SpUtil;
 import com.dravetix.yizhiniu.base.GlideImageLoader;
+import com.dravetix.yizhiniu.exception.LoginException;
 import com.mob.MobSDK;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -141,6 +144,17 @@ public class MyApplication extends CoreApplication {
         new HttpUtil.SingletonBuilder(getApplicationContext(), System.getProperty("api.host", "http://api.example/"))
                 .paramsInterceptor(paramsInterceptor)
                 .headersInterceptor(headersInterceptor)
+                .tokenInvalidInterceptor(new TokenInvalidInterceptor() {
+                    @Override
+                    public void tokenInvalid(Context context, String message) {
+                        // 401: the session expired or the token is unknown. The dialog shows over the
+                        // screen that asked; the splash asks with the app context and stays silent,
+                        // so the main screen's first request shows it.
+                        if (context instanceof Activity) {
+                            LoginException.getInstance().showDialog(context, message);
+                        }
+                    }
+                })
                 .build();
     }
 
