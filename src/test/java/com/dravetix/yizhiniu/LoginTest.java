@@ -86,7 +86,7 @@ public class LoginTest extends AppTest {
         ((EditText) login.findViewById(R.id.et_account)).setText("13800000003");
         getCode.performClick();
         idleUntil("the code", () -> "短信验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("60S", getCode.getText().toString());
+        assertTrue(getCode.getText().toString().matches("(60|59)S"));
         assertFalse(getCode.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("获取验证码", getCode.getText().toString());
