@@ -97,7 +97,8 @@ public class ConsultTest extends AppTest {
 
         // the seeded consult to 东莞众力 (a labour company's page: only those take consults)
         String agency = texts(sent.getChildAt(1));
-        assertTrue(agency, agency.contains("东莞众力人力资源有限公司") && agency.contains("东莞长安那边还缺多少人？"));
+        assertTrue(agency, agency.contains("东莞众力人力资源有限公司") && agency.contains("东莞长安那边还缺多少人？")
+                && agency.contains("关注 \n1\n"));
         ((BaseViewHolder) sent.findViewHolderForAdapterPosition(1)).layout.performClick();
         EnterpriseLookByOtherActivity page = next(mine, EnterpriseLookByOtherActivity.class);
         assertEquals("106", page.getIntent().getStringExtra("enterpriseId"));

@@ -93,6 +93,7 @@ public class MineAttentionTest extends SwipeListTest {
         RecyclerView labour = page(attention, 2);
         idleUntil("the followed labour companies", () -> labour.getAdapter().getItemCount() == 1);
         layOut(labour);
+        assertTrue(texts(labour.getChildAt(0)).contains("关注 \n1\n"));
         row(labour, 0).layout.performClick();
         Intent company = started(attention, EnterpriseLookByOtherActivity.class);
         assertEquals("LABOUR", company.getStringExtra("userType"));
