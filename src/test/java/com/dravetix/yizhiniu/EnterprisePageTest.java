@@ -216,6 +216,11 @@ public class EnterprisePageTest extends AppTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         EnterpriseLookByOtherActivity offline = other("LABOUR", "106", "1");
         idleUntil("the offline state", () -> shown(offline, CompanyIntroduceFragment.class).equals("网络异常，请检查网络\n"));
+        // one's own page with nothing loaded: its followers row waits for the data
+        EnterpriseLookBySelfActivity own = Robolectric.buildActivity(EnterpriseLookBySelfActivity.class,
+                new Intent().putExtra("userType", "LABOUR").putExtra("enterpriseId", "101")).setup().get();
+        own.findFragment(MineToolFragment.class).getView().findViewById(R.id.li_mine_fans).performClick();
+        assertNull(shadowOf(own).getNextStartedActivity());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +93,17 @@ public class FactoryDetailTest extends AppTest {
         assertEquals(View.GONE, page.findViewById(R.id.tip_go_rz).getVisibility());
         card.findViewById(R.id.li_home).performClick();
         assertEquals("101", next(page, EnterpriseLookByOtherActivity.class).getIntent().getStringExtra("enterpriseId"));
+    }
+
+    @Test
+    public void aRecreatedPageShowsTheFactoryAgain() throws Exception {
+        login("13800000006");
+        ActivityController<FactoryDetailActivity> page = Robolectric.buildActivity(FactoryDetailActivity.class,
+                new Intent().putExtra("id", "1001").putExtra("isShowHome", true)).setup();
+        idleUntil("the factory", () -> page.get().findFragment(BottomToolFragment.class) != null);
+        page.recreate();
+        idleUntil("the factory again", () -> texts(page.get().findFragment(FactoryDetailFragment.class).getView()).contains("综合月薪5500-6500元")
+                && texts(page.get().findFragment(EnterpriseDetailFragment.class).getView()).contains("苏州鑫源劳务派遣有限公司"));
     }
 
     @Test

@@ -263,11 +263,13 @@ public class FactoryDetailActivity extends BaseActivity implements IShareListene
      * activity doesn't add a second copy.
      */
     private void initFragment() {
-        if (findFragment(EnterpriseDetailFragment.class) == null) {
+        enterpriseDetailFragment = findFragment(EnterpriseDetailFragment.class);
+        if (enterpriseDetailFragment == null) {
             enterpriseDetailFragment = EnterpriseDetailFragment.newInstance();
             loadRootFragment(R.id.content_enterprise, enterpriseDetailFragment, false, false);
         }
-        if (findFragment(FactoryDetailFragment.class) == null) {
+        factoryDetailFragment = findFragment(FactoryDetailFragment.class);
+        if (factoryDetailFragment == null) {
             factoryDetailFragment = FactoryDetailFragment.newInstance();
             loadRootFragment(R.id.content_factory, factoryDetailFragment, false, false);
         }

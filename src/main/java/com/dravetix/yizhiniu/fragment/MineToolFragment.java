@@ -51,9 +51,9 @@ public class MineToolFragment extends SupportFragment {
         binding.liMineFans.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the user's own profile opens the followers screen; otherwise the click does
-                // nothing.
-                if(isMy) {
+                // Only the user's own profile, once its data has arrived, opens the followers
+                // screen; otherwise the click does nothing.
+                if(isMy && bean != null) {
                     Intent intent = new Intent(getActivity(), AttentionMeActivity.class);
                     // The extra is type 1 for isAuthenticate "1" and type 2 for "2". Any other
                     // value, including empty, sends no type extra.
