@@ -133,7 +133,7 @@ public abstract class BaseRequestFragment extends BasePullRefreshFragment {
         }
 
         new HttpBuilder(mContext, getRequestPath())
-                .tag(mContext)
+                .tag(this)
                 .params(getRequestParams())
                 .isShowDialog(isShowProgress)
                 .callback(new ResultCallBack() {

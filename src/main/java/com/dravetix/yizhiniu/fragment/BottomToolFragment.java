@@ -84,7 +84,8 @@ public class BottomToolFragment extends SupportFragment {
                     startActivity(new Intent(getActivity(), ChooseRoleActivity.class));
                     return;
                 }
-                // The follow state flips locally before the request is sent.
+                // The follow state flips locally before the request is sent, and back if it fails.
+                final String isAttent = bean.getIsAttent();
                 if (TextUtils.equals("1", bean.getIsAttent())) {
                     bean.setIsAttent("0");
                 } else {
@@ -120,7 +121,7 @@ public class BottomToolFragment extends SupportFragment {
 
                             @Override
                             public void Error(int error_code, String error_msg, String error_url, Object... reqCode) {
-
+                                bean.setIsAttent(isAttent);
                             }
                         })
                         .request(1, BaseBean.class);

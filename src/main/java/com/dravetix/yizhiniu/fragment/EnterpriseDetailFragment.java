@@ -138,9 +138,9 @@ public class EnterpriseDetailFragment extends SupportFragment {
         binding.setBean(bean);
         binding.setIsShowHome(isShowHome);
         handleTitleMaxWidthIfExceed();
-        // Null or empty tags leave the previous chips in place.
+        // The previous chips go first, so a bean without tags shows none.
+        binding.flexbox.removeAllViews();
         if (bean.getTags()!=null&&!bean.getTags().isEmpty()){
-            binding.flexbox.removeAllViews();
             for (FactoryBean.RowsBean.TagsBean tag:bean.getTags()){
                 TextView inflate = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.item_tag_enterprise, null);
                 inflate.setText(tag.getLabel());

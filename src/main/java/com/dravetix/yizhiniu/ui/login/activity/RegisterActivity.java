@@ -134,6 +134,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 
     @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
