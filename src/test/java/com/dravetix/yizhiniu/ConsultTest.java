@@ -125,6 +125,40 @@ public class ConsultTest extends AppTest {
     }
 
     @Test
+    public void consultsReceivedAfterAnEmptyListPageAgain() throws Exception {
+        String asker = login("13800000002");
+        login("13800000007");
+        AdvisoryMsgActivity msgs = Robolectric.buildActivity(AdvisoryMsgActivity.class).setup().get();
+        TextView state = msgs.findViewById(R.id.tv_state);
+        idleUntil("the empty state", () -> state.isShown() && state.getText().toString().equals("暂无数据"));
+        for (int i = 0; i < 21; i++) {
+            send(asker, "1", "1018", "第" + i + "条咨询");
+        }
+        ((SmartRefreshLayout) msgs.findViewById(R.id.refreshLayout)).autoRefresh();
+        RecyclerView list = msgs.findViewById(R.id.item_remove_recycle_view);
+        idleUntil("the first page", () -> list.getAdapter().getItemCount() == 20);
+        list.scrollBy(0, 100000);
+        idleUntil("the second page", () -> list.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
+    public void twoOfMyConsultsDeletedBeforeEitherReplyGoThemselves() throws Exception {
+        String token = login("13800000002");
+        send(token, "1", "1002", "第一条");
+        send(token, "1", "1003", "第二条");
+        MineAdvisoryActivity mine = Robolectric.buildActivity(MineAdvisoryActivity.class).setup().get();
+        RecyclerView sent = mine.findViewById(R.id.item_remove_recycle_view);
+        idleUntil("my consults", () -> sent.getAdapter().getItemCount() == 3);
+        layOut(sent);
+        swipeOpenAndDelete(sent, 0);
+        swipeOpenAndDelete(sent, 1);
+        idleUntil("two rows gone", () -> sent.getAdapter().getItemCount() == 1);
+        layOut(sent);
+        String left = texts(sent);
+        assertTrue(left, left.contains("请问这个厂现在还招女工吗？"));
+    }
+
+    @Test
     public void myConsultsShowTheEmptyAndOfflineStates() throws Exception {
         login("13800000003");
         MineAdvisoryActivity mine = Robolectric.buildActivity(MineAdvisoryActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.dravetix.yizhiniu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,17 @@ public class EditInfoTest extends AppTest {
         ViewGroup saved = next(reopened, LabelManageActivity.class).findViewById(R.id.flexboxlayout);
         idleUntil("the saved labels", () -> saved.getChildCount() == 11);
         assertTrue(saved.getChildAt(0).isSelected() && saved.getChildAt(2).isSelected() && !saved.getChildAt(3).isSelected());
+    }
+
+    @Test
+    public void theLabelRowWaitsForAProfileToTakeTheTagsFrom() throws Exception {
+        login("13800000002");
+        System.setProperty("api.host", "http://127.0.0.1:1/");
+        MyApplication.getInstance().initHttp();
+        EditInfoActivity info = Robolectric.buildActivity(EditInfoActivity.class,
+                new Intent().putExtra("userType", "INTERMEDIARY")).setup().get();
+        info.findViewById(R.id.ll_tag).performClick();
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     @Test

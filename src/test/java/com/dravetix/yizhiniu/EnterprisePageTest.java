@@ -31,6 +31,7 @@ import com.dravetix.yizhiniu.ui.personal.fragment.MineIntermediaryFragment;
 import com.dravetix.yizhiniu.ui.personal.fragment.MineLabourFragment;
 import com.dravetix.yizhiniu.widget.itemremove.BaseViewHolder;
 import com.dravetix.yizhiniu.window.ShareCustomDialog;
+import com.flyco.tablayout.CommonTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -169,6 +170,9 @@ public class EnterprisePageTest extends AppTest {
         ((BaseViewHolder) list.findViewHolderForAdapterPosition(0)).layout.performClick();
         EnterpriseLookByOtherActivity other = next(fans, EnterpriseLookByOtherActivity.class);
         idleUntil("the follower's page", () -> texts(other.getWindow().getDecorView()).startsWith("企业主页\n\n分享\n东莞众力人力资源有限公司"));
+        // a swipe of the pager moves the tab
+        pager.setCurrentItem(0);
+        assertEquals(0, ((CommonTabLayout) tabs).getCurrentTab());
     }
 
     @Test

@@ -61,6 +61,17 @@ public class MineDraftTest extends SwipeListTest {
     }
 
     @Test
+    public void twoDraftsDeletedBeforeEitherReplyBothGo() throws Exception {
+        login("13800000001");
+        RecyclerView drafts = list(0);
+        idleUntil("my drafts", () -> drafts.getAdapter().getItemCount() == 2);
+        layOut(drafts);
+        row(drafts, 0).mDelete.performClick();
+        row(drafts, 1).mDelete.performClick();
+        idleUntil("both drafts gone", () -> drafts.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void aViewedFactoryIsListedUnderBrowsedOpensAndIsRemoved() throws Exception {
         login("13800000001");
         FactoryDetailActivity seen = Robolectric.buildActivity(FactoryDetailActivity.class, new Intent().putExtra("id", "1010")).setup().get();

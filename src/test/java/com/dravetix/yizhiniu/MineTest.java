@@ -149,7 +149,7 @@ public class MineTest extends AppTest {
         pick(submit, R.id.iv_face2, R.id.iv_face_complete2);
         assertFalse(submit.findViewById(R.id.tv_submit).isEnabled());
         pick(submit, R.id.iv_positive2, R.id.iv_positive_complete2);
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "GalleryFinal/edittemp/compressPic.jpg").length() > 0);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "GalleryFinal/edittemp/compressPic4.jpg").length() > 0);
 
         submit.findViewById(R.id.tv_submit).performClick();
         idleUntil("the submit", submit::isFinishing);
@@ -180,6 +180,25 @@ public class MineTest extends AppTest {
         assertTrue(role.isFinishing());
         ChooseRoleActivity again = Robolectric.buildActivity(ChooseRoleActivity.class).setup().get();
         page(again, R.id.fl_container, MineCheckingFragment.class);
+    }
+
+    @Test
+    public void imagesPickedBeforeAnUploadIsBackEachFillTheirOwnSlot() throws Exception {
+        galleryImage();
+        login("13800000003");
+        // each screen's picks all go out before any reply is handled
+        Activity intermediary = Robolectric.buildActivity(IntermediarySubmitActivity.class).setup().get();
+        intermediary.findViewById(R.id.iv_face).performClick();
+        intermediary.findViewById(R.id.iv_positive).performClick();
+        idleUntil("both slots uploaded", () -> intermediary.findViewById(R.id.tv_face_resub).isShown()
+                && intermediary.findViewById(R.id.tv_positive_resub).isShown());
+        Activity labour = Robolectric.buildActivity(LabourSubmitActivity.class).setup().get();
+        for (int slot : new int[]{R.id.iv_face1, R.id.iv_positive1, R.id.iv_face2, R.id.iv_positive2}) {
+            labour.findViewById(slot).performClick();
+        }
+        idleUntil("all four slots uploaded", () -> labour.findViewById(R.id.tv_face_resub).isShown()
+                && labour.findViewById(R.id.tv_positive_resub).isShown()
+                && labour.findViewById(R.id.tv_face_resub2).isShown() && labour.findViewById(R.id.tv_positive_resub2).isShown());
     }
 
     @Test

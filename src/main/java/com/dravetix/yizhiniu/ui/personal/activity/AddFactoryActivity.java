@@ -514,7 +514,7 @@ public class AddFactoryActivity extends BaseActivity implements View.OnClickList
         Map<String, String> map = new HashMap<>();
         map.put("factoryId", id);
         // This load has its own callback, so the shared Success above only sees addFactory. Errors
-        // leave the form empty.
+        // leave the form empty and show the message.
         new HttpBuilder(activity, "cattle/factory/reeditFactory").isShowDialog(true).params(map).tag(this).callback(new ResultCallBack() {
             @Override
             public <T extends BaseBean> void Success(String url, T bean) {
@@ -525,6 +525,7 @@ public class AddFactoryActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void Error(int errorCode, String url, String code, Object... error) {
+                ToastUtils.showToast(activity, url);
             }
         }).request(0, FactoryBean.RowsBean.class);
     }

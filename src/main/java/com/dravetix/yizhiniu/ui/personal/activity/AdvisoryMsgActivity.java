@@ -107,8 +107,8 @@ public class AdvisoryMsgActivity extends BaseActivity {
 
             @Override
             public void onDeleteClick(int pos) {
-                // The position is stored for the delete callback to remove the row. The id is read
-                // now, while the position still points at that row.
+                // The position is stored for deleteAdvisory, which takes that row at once. The id is
+                // read now, while the position still points at that row.
                 CurrentPosition = pos;
                 deleteAdvisory(advisoryMsgAdapter.getItem(pos).getId());
             }
@@ -134,9 +134,9 @@ public class AdvisoryMsgActivity extends BaseActivity {
     }
 
     /**
-     * Page size is fixed at 20. Page 1 goes through addData and clears the no-more-data flag.
-     * Later pages go through addMoreData. A null or empty result ends both refresh and load-more
-     * as no more data.
+     * Page size is fixed at 20. Page 1 goes through addData, clears the no-more-data flag and turns
+     * load-more on again. Later pages go through addMoreData. A null or empty result ends both
+     * refresh and load-more as no more data; an empty page 1 also clears the old rows.
      */
     private void getData() {
         Map<String, String> params = new HashMap<>();
@@ -156,6 +156,7 @@ public class AdvisoryMsgActivity extends BaseActivity {
                                 advisoryMsgAdapter.addData((ArrayList) mAdvisoryBean.getRows());
                                 refreshLayout.finishRefresh();
                                 refreshLayout.setNoMoreData(false);
+                                refreshLayout.setEnableLoadMore(true);
                             } else {
                                 advisoryMsgAdapter.addMoreData((ArrayList) mAdvisoryBean.getRows());
                                 refreshLayout.finishLoadMore();
@@ -164,6 +165,9 @@ public class AdvisoryMsgActivity extends BaseActivity {
                             // for the same page.
                             page++;
                         } else {
+                            if (page == 1) {
+                                advisoryMsgAdapter.addData(new ArrayList<AdvisoryBean.AdvisoryRows>());
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
@@ -200,6 +204,7 @@ public class AdvisoryMsgActivity extends BaseActivity {
     private void deleteAdvisory(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("businessId", id);
+        final AdvisoryBean.AdvisoryRows row = advisoryMsgAdapter.getItem(CurrentPosition);
         new HttpBuilder(activity, "cattle/consult/delConsult")
                 .isShowDialog(false)
                 .params(params)
@@ -208,9 +213,9 @@ public class AdvisoryMsgActivity extends BaseActivity {
                     @Override
                     public <T extends BaseBean> void Success(String action, T obj) {
                         ToastUtils.makeToast(AdvisoryMsgActivity.this,obj.getMessage());
-                        // Removes by the stored position, not by id, so the list must not shift
-                        // between tapping delete and this callback.
-                        advisoryMsgAdapter.removeItem(CurrentPosition);
+                        // Removes the row taken when the delete was sent, wherever it is now; a
+                        // refresh meanwhile has replaced it, so nothing is removed.
+                        advisoryMsgAdapter.removeItem(row);
                         if (advisoryMsgAdapter.getItemCount() == 0) {
                             showNoDataState();
                         }
@@ -218,7 +223,7 @@ public class AdvisoryMsgActivity extends BaseActivity {
 
                     @Override
                     public void Error(int errormsg, String action, String msg, Object... args) {
-
+                        ToastUtils.makeToast(AdvisoryMsgActivity.this, action);
                     }
 
                 })
@@ -232,7 +237,8 @@ public class AdvisoryMsgActivity extends BaseActivity {
     }
 
     /**
-     * Covers the list with the empty image and text, and also turns off load-more.
+     * Covers the list with the empty image and text, and also turns off load-more until a filled
+     * page 1 turns it on again.
      */
     public void showNoDataState() {
         root_layer.setVisibility(View.VISIBLE);

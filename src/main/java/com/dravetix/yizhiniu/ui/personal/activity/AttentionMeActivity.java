@@ -85,6 +85,13 @@ public class AttentionMeActivity extends BaseActivity{
 
             }
         });
+        // Swiping the pager moves the tab indicator along.
+        vp_attention.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tab_layout.setCurrentTab(position);
+            }
+        });
 
     }
 

@@ -295,6 +295,10 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 startActivityForResult(intent, 2);
                 break;
             case R.id.ll_tag:
+                // With no profile loaded yet there are no tags to pass, so the row does nothing.
+                if (mineInfoBean == null) {
+                    break;
+                }
                 intent = new Intent(activity, LabelManageActivity.class);
                 // Tags come from the latest mineInfoBean. The label screen is started without
                 // waiting for a result.

@@ -17,6 +17,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.bumptech.glide.Glide;
 import com.dgw.retrofit.BaseBean;
 import com.dgw.retrofit.HttpBuilder;
+import com.dgw.retrofit.interfaces.ResultCallBack;
 import com.dravetix.base.tools.FileUtils;
 import com.dravetix.base.widget.TitleBar;
 import com.dravetix.yizhiniu.R;
@@ -69,8 +70,9 @@ public class IntermediarySubmitActivity extends BaseActivity implements View.OnC
     TextView            tv_city;
 
     /**
-     * Selects which slot the next upload response fills: 1 for the face images, 2 for the positive
-     * images. It is set just before each upload, and Success reads it to route the returned URL.
+     * Selects which slot an upload response fills: 1 for the face images, 2 for the positive
+     * images. It is set just before each upload, uploadPic sets it back to that value when the
+     * upload's own reply arrives, and Success reads it to route the returned URL.
      */
     int chooseType = 1;
 
@@ -201,9 +203,9 @@ public class IntermediarySubmitActivity extends BaseActivity implements View.OnC
         @Override
         public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             for (PhotoInfo imageInfo : resultList) {
-                // Every pick compresses to this one fixed path, so each compressed file overwrites
-                // the previous one.
-                String tempPath = Environment.getExternalStorageDirectory() + "/GalleryFinal/edittemp/compressPic.jpg";
+                // Every pick compresses to its slot's fixed path, so each compressed file overwrites
+                // the slot's previous one, not the other slot's upload still being sent.
+                String tempPath = Environment.getExternalStorageDirectory() + "/GalleryFinal/edittemp/compressPic" + requestCode + ".jpg";
                 String sourcePath = imageInfo.getPhotoPath();
                 String compressPath = FileUtils.compressImage(sourcePath, tempPath, 30);
                 // Any request code other than 1 or 2 is still compressed but never uploaded.
@@ -227,13 +229,25 @@ public class IntermediarySubmitActivity extends BaseActivity implements View.OnC
 
     /**
      * The response arrives in Success under the "cattle/batch/upload" URL, where chooseType
-     * decides its slot.
+     * decides its slot: the one this upload was sent for, even if another was picked meanwhile.
      */
     private void uploadPic(File file) {
+        final int type = chooseType;
         new HttpBuilder(activity, "cattle/batch/upload")
                 .file(file)
                 .tag(activity)
-                .callback(this)
+                .callback(new ResultCallBack() {
+                    @Override
+                    public <T extends BaseBean> void Success(String url, T bean) {
+                        chooseType = type;
+                        IntermediarySubmitActivity.this.Success(url, bean);
+                    }
+
+                    @Override
+                    public void Error(int code, String message, String url, Object... tag) {
+                        IntermediarySubmitActivity.this.Error(code, message, url, tag);
+                    }
+                })
                 .request(4, StringBean.class);
     }
 

@@ -18,6 +18,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.bumptech.glide.Glide;
 import com.dgw.retrofit.BaseBean;
 import com.dgw.retrofit.HttpBuilder;
+import com.dgw.retrofit.interfaces.ResultCallBack;
 import com.dravetix.base.tools.FileUtils;
 import com.dravetix.base.widget.TitleBar;
 import com.dravetix.yizhiniu.R;
@@ -81,7 +82,8 @@ public class LabourSubmitActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Slot of the most recent pick: 1 and 2 are the proof images, 3 the front photo, 4 the back
-     * photo. Success routes an upload reply by this value, not by which request produced it.
+     * photo. Success routes an upload reply by this value, which uploadPic sets back to the slot
+     * of the request that produced the reply.
      */
     int chooseType=1;
     /**
@@ -157,9 +159,10 @@ public class LabourSubmitActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             for (PhotoInfo photoInfo : resultList) {
-                // Every pick compresses to this same file and overwrites the previous one. It is
-                // uploaded right after compression, at quality 30.
-                String compressPath = Environment.getExternalStorageDirectory() + "/GalleryFinal/edittemp/compressPic.jpg";
+                // Every pick compresses to its slot's file and overwrites the slot's previous one,
+                // not another slot's upload still being sent. It is uploaded right after
+                // compression, at quality 30.
+                String compressPath = Environment.getExternalStorageDirectory() + "/GalleryFinal/edittemp/compressPic" + reqeustCode + ".jpg";
                 String newPath = FileUtils.compressImage(photoInfo.getPhotoPath(), compressPath, 30);
                 // Request codes outside 1..4 fall through, and nothing is uploaded for them.
                 switch (reqeustCode) {
@@ -188,10 +191,22 @@ public class LabourSubmitActivity extends BaseActivity implements View.OnClickLi
         }
     };
     private void uploadPic(File file){
+        final int type=chooseType;
         new HttpBuilder(activity,"cattle/batch/upload") // 图片上传接口
                 .file(file)
                 .tag(activity)
-                .callback(this)
+                .callback(new ResultCallBack() {
+                    @Override
+                    public <T extends BaseBean> void Success(String apiPath, T bean) {
+                        chooseType=type;
+                        LabourSubmitActivity.this.Success(apiPath, bean);
+                    }
+
+                    @Override
+                    public void Error(int errorCode, String errorMessage, String errorDetail, Object... args) {
+                        LabourSubmitActivity.this.Error(errorCode, errorMessage, errorDetail, args);
+                    }
+                })
                 .request(4, StringBean.class);
     }
 

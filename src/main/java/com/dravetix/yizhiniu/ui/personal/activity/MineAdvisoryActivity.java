@@ -67,7 +67,8 @@ public class MineAdvisoryActivity extends BaseActivity {
      */
     private int page = 1;
     /**
-     * Position of the row whose delete is in flight. It is read again when the delete succeeds.
+     * Position of the row whose delete was tapped last. deleteAdvisory takes the row there at once,
+     * and its success removes that row.
      */
     private int CurrentPosition;
 
@@ -232,6 +233,7 @@ public class MineAdvisoryActivity extends BaseActivity {
     private void deleteAdvisory(String businessId){
         Map<String,String> map=new HashMap<>();
         map.put("businessId",businessId);
+        final AdvisoryBean.AdvisoryRows row=mineFactoryAdapter.getItem(CurrentPosition);
         new HttpBuilder(activity,"cattle/consult/delConsult")
                 .isShowDialog(false)
                 .params(map)
@@ -240,9 +242,9 @@ public class MineAdvisoryActivity extends BaseActivity {
                     @Override
                     public <T extends BaseBean> void Success(String apiPath, T bean) {
                         ToastUtils.makeToast(MineAdvisoryActivity.this,bean.getMessage());
-                        // Removes the position captured when delete was tapped. If the request
-                        // fails, the row stays.
-                        mineFactoryAdapter.removeItem(CurrentPosition);
+                        // Removes the row taken when delete was tapped, wherever it is now (nothing
+                        // once a refresh has replaced it). If the request fails, the row stays.
+                        mineFactoryAdapter.removeItem(row);
                         if (mineFactoryAdapter.getItemCount()==0){
                             showNoDataState();
                         }
@@ -250,7 +252,7 @@ public class MineAdvisoryActivity extends BaseActivity {
 
                     @Override
                     public void Error(int errorCode, String errorMessage, String errorDetail, Object... msg) {
-
+                        ToastUtils.makeToast(MineAdvisoryActivity.this,errorMessage);
                     }
                 })
                 .request(3,BaseBean.class);
@@ -271,7 +273,8 @@ public class MineAdvisoryActivity extends BaseActivity {
         tv_state.setVisibility(View.VISIBLE);
         img_state.setImageResource(R.mipmap.nothing);
         tv_state.setText(getResources().getString(R.string.no_data));
-        // Disables load-more, and hideState leaves that setting unchanged.
+        // Disables load-more, and hideState leaves that setting unchanged; a filled page 1 turns it
+        // on again.
         refreshLayout.setEnableLoadMore(false);
     }
 

@@ -68,8 +68,8 @@ public class MineDraftActivity extends BaseActivity {
     @BindView(R.id.tv_state)
     TextView tv_state;
     /**
-     * Index of the row last tapped or deleted. Delete callbacks and RefreshEvent remove the row at
-     * this index.
+     * Index of the row last tapped or deleted. A delete takes the row there when it is sent and its
+     * callback removes that row; RefreshEvent removes the row at this index.
      */
     private int CurrentPosition;
     /**
@@ -303,6 +303,15 @@ public class MineDraftActivity extends BaseActivity {
 
                     @Override
                     public void Error(int code, String msg, String url, Object... object) {
+                        // As for the paged lists: rows already shown stay, else the overlay tells why.
+                        if (mineFactoryAdapter.getItemCount() != 0) {
+                            return;
+                        }
+                        if (code == 0) {
+                            showNoNetWorkState();
+                        } else {
+                            showErrorState();
+                        }
                     }
                 }).request(0, ViewFactoryBean.class);
     }
@@ -310,6 +319,7 @@ public class MineDraftActivity extends BaseActivity {
     private void deleteFactory(String factoryId) {
         Map<String, String> map = new HashMap<>();
         map.put("factoryId", factoryId);
+        final FactoryBean.RowsBean row = mineFactoryAdapter.getItem(CurrentPosition);
         new HttpBuilder(activity, "cattle/factory/deleteMyFactory")
                 .isShowDialog(false)
                 .params(map)
@@ -318,8 +328,9 @@ public class MineDraftActivity extends BaseActivity {
                     @Override
                     public <T extends BaseBean> void Success(String url, T bean) {
                         ToastUtils.makeToast(MineDraftActivity.this, bean.getMessage());
-                        // Removes the row whose delete was tapped, recorded in CurrentPosition.
-                        mineFactoryAdapter.removeItem(CurrentPosition);
+                        // Removes the row whose delete was tapped, taken from CurrentPosition when
+                        // the request was sent.
+                        mineFactoryAdapter.removeItem(row);
                         if (mineFactoryAdapter.getItemCount() == 0) {
                             showNoDataState();
                         }
@@ -327,6 +338,7 @@ public class MineDraftActivity extends BaseActivity {
 
                     @Override
                     public void Error(int code, String msg, String url, Object... object) {
+                        ToastUtils.makeToast(MineDraftActivity.this, msg);
                     }
                 }).request(3, BaseBean.class);
     }
@@ -334,6 +346,7 @@ public class MineDraftActivity extends BaseActivity {
     private void deleteViewFactory(String viewFactoryId) {
         Map<String, String> map = new HashMap<>();
         map.put("viewFactoryId", viewFactoryId);
+        final FactoryBean.RowsBean row = mineFactoryAdapter.getItem(CurrentPosition);
         new HttpBuilder(activity, "cattle/viewFactory/deleteMyViewList")
                 .isShowDialog(false)
                 .params(map)
@@ -342,7 +355,7 @@ public class MineDraftActivity extends BaseActivity {
                     @Override
                     public <T extends BaseBean> void Success(String url, T bean) {
                         ToastUtils.makeToast(MineDraftActivity.this, bean.getMessage());
-                        mineFactoryAdapter.removeItem(CurrentPosition);
+                        mineFactoryAdapter.removeItem(row);
                         if (mineFactoryAdapter.getItemCount() == 0) {
                             showNoDataState();
                         }
@@ -357,6 +370,7 @@ public class MineDraftActivity extends BaseActivity {
 
                     @Override
                     public void Error(int code, String msg, String url, Object... object) {
+                        ToastUtils.makeToast(MineDraftActivity.this, msg);
                     }
                 }).request(3, BaseBean.class);
     }

@@ -128,6 +128,14 @@ public class AdvisoryMsgAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Removes that row if it is still listed. The whole list is rebound.
+     */
+    public void removeItem(AdvisoryBean.AdvisoryRows row) {
+        mList.remove(row);
+        notifyDataSetChanged();
+    }
+
     public AdvisoryBean.AdvisoryRows getItem(int position) {
         return mList.get(position);
     }

@@ -234,6 +234,14 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Removes that row if it is still listed, rebinding every row as above.
+     */
+    public void removeItem(AdvisoryBean.AdvisoryRows row) {
+        mList.remove(row);
+        notifyDataSetChanged();
+    }
+
     public AdvisoryBean.AdvisoryRows getItem(int position) {
         return mList.get(position);
     }

@@ -248,6 +248,15 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
     }
 
 
+    /**
+     * Removes that row if it is still listed. The whole list is then refreshed.
+     */
+    public void removeItem(FactoryBean.RowsBean row) {
+        mList.remove(row);
+        notifyDataSetChanged();
+    }
+
+
     public FactoryBean.RowsBean getItem(int position) {
         return mList.get(position);
     }
