@@ -27,6 +27,7 @@ import com.dravetix.yizhiniu.ui.personal.activity.AttentionMeActivity;
 import com.dravetix.yizhiniu.ui.personal.activity.EditInfoActivity;
 import com.dravetix.yizhiniu.ui.personal.activity.MineAttentionActivity;
 import com.dravetix.yizhiniu.ui.personal.fragment.MimeAgentFragment;
+import com.dravetix.yizhiniu.ui.personal.fragment.MineFragment;
 import com.dravetix.yizhiniu.ui.personal.fragment.MineIntermediaryFragment;
 import com.dravetix.yizhiniu.ui.personal.fragment.MineLabourFragment;
 import com.dravetix.yizhiniu.widget.itemremove.BaseViewHolder;
@@ -114,8 +115,9 @@ public class EnterprisePageTest extends AppTest {
     public void ownPageFromTheMeTabSharesEditsAndReloadsOnReturn() throws Exception {
         String token = login("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil("the me tab", () -> main.findFragment(MineLabourFragment.class) != null);
-        main.findFragment(MineLabourFragment.class).getView().findViewById(R.id.mine_detail_labour).performClick();
+        MineFragment me = main.findFragment(MineFragment.class);
+        idleUntil("the me tab", () -> me.findChildFragment(MineLabourFragment.class) != null);
+        me.findChildFragment(MineLabourFragment.class).getView().findViewById(R.id.mine_detail_labour).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         ActivityController<EnterpriseLookBySelfActivity> ctl = Robolectric.buildActivity(EnterpriseLookBySelfActivity.class, opened).setup();
         EnterpriseLookBySelfActivity page = ctl.get();
@@ -175,8 +177,9 @@ public class EnterprisePageTest extends AppTest {
     public void intermediarysOwnPageListsViewedFactoriesAndAllFollowers() throws Exception {
         login("13800000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil("the me tab", () -> main.findFragment(MineIntermediaryFragment.class) != null);
-        main.findFragment(MineIntermediaryFragment.class).getView().findViewById(R.id.mine_detail_intermediary).performClick();
+        MineFragment me = main.findFragment(MineFragment.class);
+        idleUntil("the me tab", () -> me.findChildFragment(MineIntermediaryFragment.class) != null);
+        me.findChildFragment(MineIntermediaryFragment.class).getView().findViewById(R.id.mine_detail_intermediary).performClick();
         EnterpriseLookBySelfActivity page = next(main, EnterpriseLookBySelfActivity.class);
         View factories = page.findFragment(FactoryFragment.class).getView();
         idleUntil("the viewed factories", () -> count(factories) == 3 && shown(page, MineToolFragment.class).startsWith("240"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dravetix.base.tools.SpUtil;
 import com.dravetix.yizhiniu.activity.ChooseRoleActivity;
 import com.dravetix.yizhiniu.activity.EnterpriseLookBySelfActivity;
 import com.dravetix.yizhiniu.ui.personal.activity.AddFactoryActivity;
@@ -57,9 +59,13 @@ public class MineTest extends AppTest {
         return main;
     }
 
-    /** Waits until the host shows a fragment of type page in container and returns its view. */
+    /**
+     * Waits until the host shows a fragment of type page in container and returns its view; the
+     * me tab places its pages as its own children.
+     */
     private static View page(FragmentActivity host, int container, Class<? extends Fragment> page) throws Exception {
-        FragmentManager fm = host.getSupportFragmentManager();
+        FragmentManager fm = host instanceof MainActivity
+                ? ((MainActivity) host).findFragment(MineFragment.class).getChildFragmentManager() : host.getSupportFragmentManager();
         idleUntil(page.getSimpleName(), () -> page.isInstance(fm.findFragmentById(container))
                 && fm.findFragmentById(container).getView() != null);
         return fm.findFragmentById(container).getView();
@@ -115,6 +121,20 @@ public class MineTest extends AppTest {
 
         main.findFragment(MineFragment.class).getView().findViewById(R.id.tb_right).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplyAfterTheMeTabWentToTheBackgroundOrClosedIsKeptFromIt() throws Exception {
+        ActivityController<MainActivity> main = meTab("13800000001");
+        main.pause().saveInstanceState(new Bundle()).stop();
+        idleUntil("the reply in the background", () -> "13800000001".equals(new SpUtil(main.get(), "sputil").getStringValue("num_phone")));
+        main.restart().start().resume();
+        page(main.get(), R.id.framelayout, MineLabourFragment.class);
+
+        main.get().findFragment(MineFragment.class).getInfo();
+        main.pause().stop().destroy();
+        // the reply to the closed screen comes before the one to the next
+        page(meTab("13800000001").get(), R.id.framelayout, MineLabourFragment.class);
     }
 
     @Test

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 
 import com.dgw.retrofit.BaseBean;
 import com.dgw.retrofit.HttpBuilder;
+import com.dgw.retrofit.HttpUtil;
 import com.dgw.retrofit.interfaces.ResultCallBack;
 import com.dravetix.base.tools.SpUtil;
 import com.dravetix.base.widget.TitleBar;
@@ -125,6 +126,8 @@ public class MineFragment extends SupportFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Replies still on their way would find the views unbound.
+        HttpUtil.cancel(this);
         unbinder.unbind();
     }
 
@@ -146,7 +149,13 @@ public class MineFragment extends SupportFragment {
                                 infoBean = (MineInfoBean) baseBean.getData();
                                 // Caches the phone under "num_phone" in the "sputil" preferences.
                                 spUtil.setValue("num_phone",infoBean.getPhone());
-                                FragmentManager fmanager = MineFragment.this.getFragmentManager();
+                                // After the state was saved no child can be placed; onResume asks
+                                // again when the screen is back.
+                                if (isStateSaved()) {
+                                    return;
+                                }
+                                // The child screens belong to this fragment and live in its view.
+                                FragmentManager fmanager = MineFragment.this.getChildFragmentManager();
                                 FragmentTransaction transaction = fmanager.beginTransaction();
                                 // isAuthenticate picks the child screen: "1" labour, "2"
                                 // enterprise, "3" checking, "4" failed. "0" and any other value
