@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dravetix.yizhiniu.activity.EnterpriseLookByOtherActivity;
@@ -21,6 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MineAttentionTest extends SwipeListTest {
@@ -102,12 +106,46 @@ public class MineAttentionTest extends SwipeListTest {
         idleUntil("the labour company unfollowed", () -> labour.getAdapter().getItemCount() == 0);
 
         // an intermediary follows factories and labour companies only
-        login("13800000002");
+        String token = login("13800000002");
         MineAttentionActivity mine = open(2);
         assertEquals("工厂\n劳务\n", texts(mine.findViewById(R.id.tab_layout)));
         RecyclerView followed = page(mine, 1);
         idleUntil("the intermediary's labour companies", () -> followed.getAdapter().getItemCount() == 1);
         layOut(followed);
         assertTrue(texts(followed.getChildAt(0)).contains("苏州鑫源"));
+        // unfollowed elsewhere, it goes at the next refresh
+        call(token, "cattle/attent/addOrDeleteAttention", "businessId", "101", "type", "3");
+        ((SmartRefreshLayout) followed.getParent()).autoRefresh();
+        idleUntil("the emptied list", () -> followed.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void listsClosedBeforeTheirRepliesStayQuietAndAnEmptyFirstLoadStillPagesLater() throws Exception {
+        String token = login("13800000003");
+        ActivityController<MineAttentionActivity> closed = Robolectric.buildActivity(MineAttentionActivity.class,
+                new Intent().putExtra("type", 1)).setup();
+        // a pull on each list asks again; the screen closes before the replies, which come before
+        // those to the next screen
+        for (int i = 0; i < 2; i++) {
+            View list = page(closed.get(), i);
+            long t = SystemClock.uptimeMillis();
+            for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+                ((View) list.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+            }
+        }
+        closed.pause().stop().destroy();
+        RecyclerView factories = page(open(1), 0);
+        idleUntil("the empty state", () -> ((View) factories.getParent().getParent()).findViewById(R.id.tv_state).isShown());
+
+        for (int id = 1001; id <= 1021; id++) {
+            call(token, "cattle/attent/addOrDeleteAttention", "businessId", "" + id, "type", "1");
+        }
+        ((SmartRefreshLayout) factories.getParent()).autoRefresh();
+        idleUntil("the first page", () -> factories.getAdapter().getItemCount() == 20);
+        factories.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        factories.layout(0, 0, 1080, 800);
+        factories.scrollBy(0, 100000);
+        idleUntil("the second page", () -> factories.getAdapter().getItemCount() == 21);
     }
 }

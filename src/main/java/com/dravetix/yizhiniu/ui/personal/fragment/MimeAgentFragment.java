@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.dgw.retrofit.BaseBean;
 import com.dgw.retrofit.HttpBuilder;
+import com.dgw.retrofit.HttpUtil;
 import com.dgw.retrofit.interfaces.ResultCallBack;
 import com.dravetix.base.tools.GlideUtil;
 import com.dravetix.base.tools.ToastUtils;
@@ -66,8 +67,7 @@ public class MimeAgentFragment extends BaseFragment {
 
     private MineAgentAdapter mineAgentAdapter;
     /**
-     * Row whose deletion is in flight. Set before the request and read again in the success
-     * callback.
+     * Position of the row whose delete was tapped; deleteAttention keeps that row for its reply.
      */
     private int CurrentPosition;
 
@@ -256,9 +256,8 @@ public class MimeAgentFragment extends BaseFragment {
                             if (page == 1) {
                                 refreshLayout.finishRefresh();
                             }
-                            // Any failure stops load-more until a later first-page success clears
-                            // the flag.
-                            refreshLayout.finishLoadMoreWithNoMoreData();
+                            // A failed page can be asked for again by the next load-more.
+                            refreshLayout.finishLoadMore();
                         }
                         // Rows already shown stay visible; the error overlay appears only over an
                         // empty list.
@@ -279,6 +278,7 @@ public class MimeAgentFragment extends BaseFragment {
     }
 
     private void deleteAttention(String businessid) {
+        final AgentBean.AgentRowsBean row = mineAgentAdapter.getItem(CurrentPosition);
         Map<String, String> map = new HashMap<>();
         map.put("businessId", businessid);
         // "type" is sent only for lists 0 ("2") and 1 ("3"); lists 2 and 3 send businessId alone.
@@ -295,18 +295,23 @@ public class MimeAgentFragment extends BaseFragment {
                     @Override
                     public <T extends BaseBean> void Success(String url, T data) {
                         ToastUtils.makeToast(getActivity(), data.getMessage());
-                        // Removes the row saved in CurrentPosition when the delete was clicked.
-                        mineAgentAdapter.removeItem(CurrentPosition);
+                        // Removes this request's row, wherever other deletes have moved it.
+                        for (int i = 0; i < mineAgentAdapter.getItemCount(); i++) {
+                            if (mineAgentAdapter.getItem(i) == row) {
+                                mineAgentAdapter.removeItem(i);
+                            }
+                        }
 
                         if (mineAgentAdapter.getItemCount() == 0) {
                             showNoDataState();
                         }
                     }
 
-                    // On failure nothing happens: no message, and the row stays.
+                    // On failure the row stays and the reply's message (the second argument) is
+                    // shown.
                     @Override
                     public void Error(int errorCode, String url, String error, Object... obj) {
-
+                        ToastUtils.makeToast(getActivity(), url);
                     }
 
                 }).request(1, BaseBean.class);
@@ -361,6 +366,8 @@ public class MimeAgentFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Replies still on their way would find the views unbound.
+        HttpUtil.cancel(this);
         // Clears the view fields bound in onCreateView. A second unbind throws
         // IllegalStateException.
         unbinder.unbind();

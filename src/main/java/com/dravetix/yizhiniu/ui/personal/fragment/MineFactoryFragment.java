@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 
 import com.dgw.retrofit.BaseBean;
 import com.dgw.retrofit.HttpBuilder;
+import com.dgw.retrofit.HttpUtil;
 import com.dgw.retrofit.interfaces.ResultCallBack;
 import com.dravetix.base.tools.GlideUtil;
 import com.dravetix.base.tools.ToastUtils;
@@ -81,8 +82,8 @@ public class MineFactoryFragment extends BaseFragment {
      */
     private boolean isfrist = true;
     /**
-     * Position of the row whose delete button was tapped. The delete success callback removes the
-     * row at this position.
+     * Position of the row whose delete button was tapped; deleteAttention keeps that row for its
+     * reply.
      */
     private int CurrentPosition;
 
@@ -246,7 +247,8 @@ public class MineFactoryFragment extends BaseFragment {
                     @Override
                     public void Error(int code, String msg, String detailMsg, Object... object) {
                         //请求数据失败
-                        refreshLayout.finishLoadMoreWithNoMoreData();
+                        // Load-more stays open, so the next one asks for the failed page again.
+                        refreshLayout.finishLoadMore();
                         if (page == 1) {
                             refreshLayout.finishRefresh();
                         }
@@ -266,6 +268,7 @@ public class MineFactoryFragment extends BaseFragment {
 
     //取消关注
     private void deleteAttention(String id) {
+        final FactoryBean.RowsBean row = mineFactoryAdapter.getItem(CurrentPosition);
         Map<String, String> map = new HashMap<>();
         map.put("businessId", id);
         // The add-or-delete endpoint gets the row's id as businessId with type "1".
@@ -278,9 +281,13 @@ public class MineFactoryFragment extends BaseFragment {
                     @Override
                     public <T extends BaseBean> void Success(String msg, T baseBean) {
                         ToastUtils.makeToast(getActivity(), baseBean.getMessage());
-                        // Removes the row saved at tap time, then shows the empty state if none
-                        // remain.
-                        mineFactoryAdapter.removeItem(CurrentPosition);
+                        // Removes this request's row, wherever other deletes have moved it, then
+                        // shows the empty state if none remain.
+                        for (int i = 0; i < mineFactoryAdapter.getItemCount(); i++) {
+                            if (mineFactoryAdapter.getItem(i) == row) {
+                                mineFactoryAdapter.removeItem(i);
+                            }
+                        }
                         if (mineFactoryAdapter.getItemCount() == 0) {
                             showNoDataState();
                         }
@@ -289,6 +296,7 @@ public class MineFactoryFragment extends BaseFragment {
                     @Override
                     public void Error(int code, String msg, String detailMsg, Object... object) {
                         //请求数据失败
+                        ToastUtils.makeToast(getActivity(), msg);
                     }
                 })
                 .request(1, BaseBean.class);
@@ -345,6 +353,8 @@ public class MineFactoryFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Replies still on their way would find the views unbound.
+        HttpUtil.cancel(this);
         // Clears the bound views. A second unbind would throw.
         unbinder.unbind();
     }
