@@ -62,6 +62,10 @@ public class AdvisoryMsgAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The footer holder has nothing to bind.
+        if (!(holder instanceof AdvisoryMsgViewHolder)) {
+            return;
+        }
         AdvisoryMsgViewHolder myHolder = (AdvisoryMsgViewHolder) holder;
         AdvisoryBean.AdvisoryRows data = mList.get(position);
         if (data != null) {
@@ -80,8 +84,8 @@ public class AdvisoryMsgAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The count covers the rows only, with no slot added for the footer.
-        return mList.size();
+        // One extra slot holds the footer, when one is set.
+        return mFooterView == null ? mList.size() : mList.size() + 1;
     }
 
     @Override

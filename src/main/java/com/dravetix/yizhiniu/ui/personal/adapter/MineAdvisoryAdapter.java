@@ -31,8 +31,8 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
     private OnItemChildClickListern onItemChildClickListern;
     /**
      * Creation time of the row just before the one being laid out, or "-1" for the first row.
-     * getItemViewType writes it and onBindViewHolder reads it. This relies on the view type being
-     * asked for a position right before that position is bound.
+     * onBindViewHolder sets it from its own position before reading it, since the list may ask the
+     * view types of other positions in between.
      */
     private String curTime = "-1";
 
@@ -83,6 +83,7 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        curTime = position == 0 ? "-1" : getItem(position - 1).getCrtTime();
         if (holder instanceof MineAdvisoryFactoryViewHolder) {
             MineAdvisoryFactoryViewHolder myHolder = (MineAdvisoryFactoryViewHolder) holder;
             AdvisoryBean.AdvisoryRows data = mList.get(position);
@@ -95,10 +96,9 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
                     myHolder.tv_time.setVisibility(View.VISIBLE);
                     myHolder.tv_time.setText(data.getCrtTime());
                 }
-                // isValid "0" greys out the row and shows the invalid panel. When isValid is
-                // empty, the styling is left as the holder last had it.
-                if (!StringUtils.isEmpty(data.getIsValid()))
-                    isInvalid(data.getIsValid().equals("0"), myHolder);
+                // isValid "0" greys out the row and shows the invalid panel; any other value,
+                // empty too, restores the normal styling of a recycled holder.
+                isInvalid(!StringUtils.isEmpty(data.getIsValid()) && data.getIsValid().equals("0"), myHolder);
                 myHolder.mDelete.setText(getDeleteTxt());
 
                 myHolder.tv_factory_name.setText(data.getFactoryName());
@@ -190,7 +190,7 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
         if(position == 0){
             curTime = "-1";
         }else {
-            // Stores the previous row's time for the bind of this position that comes next.
+            // Stores the previous row's time; onBindViewHolder sets it again for its own position.
             curTime = getItem(position-1).getCrtTime();
         }
         if (getItem(position).getType().equals("1")) {

@@ -63,6 +63,10 @@ public class MineAgentAdapter extends RecyclerView.Adapter {
     //position,下标位置
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
+        // The footer holder has nothing to bind.
+        if (!(holder1 instanceof MineAgentViewHolder)) {
+            return;
+        }
         final MineAgentViewHolder holder= (MineAgentViewHolder) holder1;
         // position indexes mList directly, so it must be below mList.size().
         final AgentBean.AgentRowsBean bean = mList.get(position);
@@ -82,7 +86,8 @@ public class MineAgentAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        // One extra slot holds the footer, when one is set.
+        return mFooterView == null ? mList.size() : mList.size() + 1;
     }
 
 

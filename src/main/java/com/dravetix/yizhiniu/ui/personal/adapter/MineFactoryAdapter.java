@@ -132,11 +132,9 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
                 holder.tv_edit.setText("重新编辑");
             }
             if (bean != null) {
-                // isValid "0" marks the row invalid, and any other non-empty value marks it valid.
-                // A null or empty value leaves the row's colors and visibility unchanged.
-                if (!StringUtils.isEmpty(bean.getIsValid())) {
-                    isInvalid(bean.getIsValid().equals("0"), holder);
-                }
+                // isValid "0" marks the row invalid, and any other value, null or empty too, marks it
+                // valid, so a recycled holder is restyled either way.
+                isInvalid(!StringUtils.isEmpty(bean.getIsValid()) && bean.getIsValid().equals("0"), holder);
                 holder.mDelete.setText(getDeleteTxt());
                 holder.tv_factory_name.setText(bean.getFactoryName());
                 holder.tv_factory_area.setText(bean.getCityName());
