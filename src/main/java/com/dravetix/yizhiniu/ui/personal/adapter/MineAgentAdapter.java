@@ -128,6 +128,14 @@ public class MineAgentAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Removes that row if it is still listed. The whole list is then refreshed.
+     */
+    public void removeItem(AgentBean.AgentRowsBean row) {
+        mList.remove(row);
+        notifyDataSetChanged();
+    }
+
 
     public AgentBean.AgentRowsBean getItem(int position) {
         return mList.get(position);

@@ -296,11 +296,7 @@ public class MimeAgentFragment extends BaseFragment {
                     public <T extends BaseBean> void Success(String url, T data) {
                         ToastUtils.makeToast(getActivity(), data.getMessage());
                         // Removes this request's row, wherever other deletes have moved it.
-                        for (int i = 0; i < mineAgentAdapter.getItemCount(); i++) {
-                            if (mineAgentAdapter.getItem(i) == row) {
-                                mineAgentAdapter.removeItem(i);
-                            }
-                        }
+                        mineAgentAdapter.removeItem(row);
 
                         if (mineAgentAdapter.getItemCount() == 0) {
                             showNoDataState();

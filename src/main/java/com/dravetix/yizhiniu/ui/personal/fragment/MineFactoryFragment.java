@@ -283,11 +283,7 @@ public class MineFactoryFragment extends BaseFragment {
                         ToastUtils.makeToast(getActivity(), baseBean.getMessage());
                         // Removes this request's row, wherever other deletes have moved it, then
                         // shows the empty state if none remain.
-                        for (int i = 0; i < mineFactoryAdapter.getItemCount(); i++) {
-                            if (mineFactoryAdapter.getItem(i) == row) {
-                                mineFactoryAdapter.removeItem(i);
-                            }
-                        }
+                        mineFactoryAdapter.removeItem(row);
                         if (mineFactoryAdapter.getItemCount() == 0) {
                             showNoDataState();
                         }
