@@ -123,12 +123,12 @@ public class MineDraftTest extends SwipeListTest {
         idleUntil("my drafts", () -> drafts.getAdapter().getItemCount() == 2);
         call(token, "cattle/factory/deleteMyFactory", "factoryId", "1027");
         call(token, "cattle/factory/deleteMyFactory", "factoryId", "1028");
-        EventBus.getDefault().post(new MineDraftActivity.RefreshdataEvent());
+        EventBus.getDefault().post(new MineDraftActivity.RefreshDataEvent());
         idleUntil("the emptied list", () -> drafts.getAdapter().getItemCount() == 0);
         for (int i = 0; i < 21; i++) {
             call(token, "cattle/factory/addFactory", "factoryName", "草稿" + i, "status", "0");
         }
-        EventBus.getDefault().post(new MineDraftActivity.RefreshdataEvent());
+        EventBus.getDefault().post(new MineDraftActivity.RefreshDataEvent());
         idleUntil("the first page", () -> drafts.getAdapter().getItemCount() == 20);
         // scrolled to its end, the list loads the next page
         drafts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -421,7 +421,7 @@ public class AddFactoryActivity extends BaseActivity implements View.OnClickList
         // Only the save or publish call is handled here. The draft list and the factory detail
         // screen are told to refresh before this screen closes.
         if (TextUtils.equals(url, "cattle/factory/addFactory")) {
-            EventBus.getDefault().post(new MineDraftActivity.RefreshdataEvent());
+            EventBus.getDefault().post(new MineDraftActivity.RefreshDataEvent());
             EventBus.getDefault().post(new FactoryDetailActivity.RefreshFactoryEvent());
             if (TextUtils.equals(saveType, "1")) {
                 ToastUtils.showToast(activity, "已保存至草稿箱");

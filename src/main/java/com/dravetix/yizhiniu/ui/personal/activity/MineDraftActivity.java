@@ -425,7 +425,7 @@ public class MineDraftActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(RefreshdataEvent event) {
+    public void Event(RefreshDataEvent event) {
         // Reloads from page 1 in the current mode.
         page=1;
         if (type == 2) {
@@ -434,6 +434,6 @@ public class MineDraftActivity extends BaseActivity {
             getData();
         }
     }
-    public static class RefreshdataEvent {
+    public static class RefreshDataEvent {
     }
 }
