@@ -113,11 +113,11 @@ public class AdvisoryMsgActivity extends BaseActivity {
                 deleteAdvisory(advisoryMsgAdapter.getItem(pos).getId());
             }
         });
-        setListern();
+        setListener();
         getData();
     }
 
-    private void setListern() {
+    private void setListener() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {

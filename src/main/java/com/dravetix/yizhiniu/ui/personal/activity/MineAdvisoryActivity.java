@@ -127,7 +127,7 @@ public class MineAdvisoryActivity extends BaseActivity {
             }
         });
 
-        setListern();
+        setListener();
 
         getData();
     }
@@ -135,7 +135,7 @@ public class MineAdvisoryActivity extends BaseActivity {
     /**
      * 设置事件
      */
-    private void setListern() {
+    private void setListener() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {

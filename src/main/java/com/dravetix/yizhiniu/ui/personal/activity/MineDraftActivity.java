@@ -171,7 +171,7 @@ public class MineDraftActivity extends BaseActivity {
                 }
             }
         });
-        setListern();
+        setListener();
         // The first load always starts from page 1.
         page=1;
         if (type == 2) {
@@ -187,7 +187,7 @@ public class MineDraftActivity extends BaseActivity {
         super.onResume();
     }
 
-    public void setListern() {
+    public void setListener() {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
