@@ -60,7 +60,7 @@ public class AdvisoryMsgActivity extends BaseActivity {
      */
     private int page = 1;
     //删除的当前位置
-    private int CurrentPosition;
+    private int currentPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class AdvisoryMsgActivity extends BaseActivity {
             public void onDeleteClick(int pos) {
                 // The position is stored for deleteAdvisory, which takes that row at once. The id is
                 // read now, while the position still points at that row.
-                CurrentPosition = pos;
+                currentPosition = pos;
                 deleteAdvisory(advisoryMsgAdapter.getItem(pos).getId());
             }
         });
@@ -204,7 +204,7 @@ public class AdvisoryMsgActivity extends BaseActivity {
     private void deleteAdvisory(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("businessId", id);
-        final AdvisoryBean.AdvisoryRows row = advisoryMsgAdapter.getItem(CurrentPosition);
+        final AdvisoryBean.AdvisoryRows row = advisoryMsgAdapter.getItem(currentPosition);
         new HttpBuilder(activity, "cattle/consult/delConsult")
                 .isShowDialog(false)
                 .params(params)

@@ -70,7 +70,7 @@ public class MineAdvisoryActivity extends BaseActivity {
      * Position of the row whose delete was tapped last. deleteAdvisory takes the row there at once,
      * and its success removes that row.
      */
-    private int CurrentPosition;
+    private int currentPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class MineAdvisoryActivity extends BaseActivity {
 
             @Override
             public void onDeleteClick(int position) {
-                CurrentPosition=position;
+                currentPosition=position;
                 // Sends the row's getId() under the parameter name businessId, not the row's
                 // getBusinessId().
                 deleteAdvisory(mineFactoryAdapter.getItem(position).getId());
@@ -233,7 +233,7 @@ public class MineAdvisoryActivity extends BaseActivity {
     private void deleteAdvisory(String businessId){
         Map<String,String> map=new HashMap<>();
         map.put("businessId",businessId);
-        final AdvisoryBean.AdvisoryRows row=mineFactoryAdapter.getItem(CurrentPosition);
+        final AdvisoryBean.AdvisoryRows row=mineFactoryAdapter.getItem(currentPosition);
         new HttpBuilder(activity,"cattle/consult/delConsult")
                 .isShowDialog(false)
                 .params(map)

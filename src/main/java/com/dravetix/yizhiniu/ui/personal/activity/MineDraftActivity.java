@@ -71,7 +71,7 @@ public class MineDraftActivity extends BaseActivity {
      * Index of the row last tapped or deleted. A delete takes the row there when it is sent and its
      * callback removes that row; RefreshEvent removes the row at this index.
      */
-    private int CurrentPosition;
+    private int currentPosition;
     /**
      * Next page to request from getMyFactoryPage. The value 1 means the list is being loaded from
      * the start.
@@ -117,7 +117,7 @@ public class MineDraftActivity extends BaseActivity {
         item_remove_recycle_view.setOnItemClickListener(new OnItemClickDeleteListener() {
             @Override
             public void onItemClick(View parent, int position) {
-                CurrentPosition=position;
+                currentPosition=position;
                 if (type == 0) {
                     Intent intent = new Intent(MineDraftActivity.this, AddFactoryActivity.class);
                     // Drafts open the editor with editorType 1. Published rows reach editorType 2
@@ -144,7 +144,7 @@ public class MineDraftActivity extends BaseActivity {
 
             @Override
             public void onDeleteClick(int position) {
-                CurrentPosition=position;
+                currentPosition=position;
                 // Browse rows delete only the browse record. Draft and published rows delete the
                 // factory itself.
                 if (type == 2) {
@@ -319,7 +319,7 @@ public class MineDraftActivity extends BaseActivity {
     private void deleteFactory(String factoryId) {
         Map<String, String> map = new HashMap<>();
         map.put("factoryId", factoryId);
-        final FactoryBean.RowsBean row = mineFactoryAdapter.getItem(CurrentPosition);
+        final FactoryBean.RowsBean row = mineFactoryAdapter.getItem(currentPosition);
         new HttpBuilder(activity, "cattle/factory/deleteMyFactory")
                 .isShowDialog(false)
                 .params(map)
@@ -328,7 +328,7 @@ public class MineDraftActivity extends BaseActivity {
                     @Override
                     public <T extends BaseBean> void Success(String url, T bean) {
                         ToastUtils.makeToast(MineDraftActivity.this, bean.getMessage());
-                        // Removes the row whose delete was tapped, taken from CurrentPosition when
+                        // Removes the row whose delete was tapped, taken from currentPosition when
                         // the request was sent.
                         mineFactoryAdapter.removeItem(row);
                         if (mineFactoryAdapter.getItemCount() == 0) {
@@ -346,7 +346,7 @@ public class MineDraftActivity extends BaseActivity {
     private void deleteViewFactory(String viewFactoryId) {
         Map<String, String> map = new HashMap<>();
         map.put("viewFactoryId", viewFactoryId);
-        final FactoryBean.RowsBean row = mineFactoryAdapter.getItem(CurrentPosition);
+        final FactoryBean.RowsBean row = mineFactoryAdapter.getItem(currentPosition);
         new HttpBuilder(activity, "cattle/viewFactory/deleteMyViewList")
                 .isShowDialog(false)
                 .params(map)
@@ -416,7 +416,7 @@ public class MineDraftActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RefreshEvent event) {
         // Drops the last tapped row locally, without a request.
-        mineFactoryAdapter.removeItem(CurrentPosition);
+        mineFactoryAdapter.removeItem(currentPosition);
         if (mineFactoryAdapter.getItemCount()==0){
             showNoDataState();
         }
