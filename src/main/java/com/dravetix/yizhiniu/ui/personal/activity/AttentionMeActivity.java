@@ -71,8 +71,7 @@ public class AttentionMeActivity extends BaseActivity{
         fragments.add(MimeAgentFragment.newInstance(3,userType));
         // The adapter holds this same list rather than a copy, so the list is filled before
         // setAdapter.
-        ViewPagerAadpter aadpter = new ViewPagerAadpter(getSupportFragmentManager(), fragments);
-        vp_attention.setAdapter(aadpter);
+        vp_attention.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), fragments));
         tab_layout.setTabData(mTabEntities);
         tab_layout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -100,11 +99,11 @@ public class AttentionMeActivity extends BaseActivity{
     /**
      * ViewPage 适配器
      */
-    private static class ViewPagerAadpter extends FragmentPagerAdapter {
+    private static class ViewPagerAdapter extends FragmentPagerAdapter {
         private ArrayList<Fragment> fragments;
         private FragmentManager fragmentManager;
 
-        public ViewPagerAadpter(FragmentManager fm,ArrayList<Fragment> fragments) {
+        public ViewPagerAdapter(FragmentManager fm,ArrayList<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
             this.fragmentManager = fm;

@@ -77,8 +77,7 @@ public class MineAttentionActivity extends BaseActivity {
         }
         //劳务
         fragments.add(MimeAgentFragment.newInstance(1, userType));
-        ViewPagerAadpter aadpter = new ViewPagerAadpter(getSupportFragmentManager(), fragments);
-        vp_attention.setAdapter(aadpter);
+        vp_attention.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), fragments));
         tab_layout.setTabData(mTabEntities);
         // Tapping a tab moves the pager to the same index. Reselecting a tab does nothing.
         tab_layout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -102,13 +101,13 @@ public class MineAttentionActivity extends BaseActivity {
     }
 
     //ViewPager的适配器
-    private static class ViewPagerAadpter extends FragmentPagerAdapter {
+    private static class ViewPagerAdapter extends FragmentPagerAdapter {
         private FragmentManager fragmentManager;
         //因为适配器需要给它传数据
         private ArrayList<Fragment> fragments;
 
         //实例化适配器的时候，需要给fm赋值，fm是fragment里面的
-        public ViewPagerAadpter(FragmentManager fm, ArrayList<Fragment> fragments) {
+        public ViewPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;//对集合初始化
             this.fragmentManager = fm; //对fragmentManager也初始化
