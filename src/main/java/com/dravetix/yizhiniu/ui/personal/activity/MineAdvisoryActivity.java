@@ -59,7 +59,7 @@ public class MineAdvisoryActivity extends BaseActivity {
     /**
      * 适配器
      */
-    private MineAdvisoryAdapter mineFactoryAdapter;
+    private MineAdvisoryAdapter mineAdvisoryAdapter;
 
     /**
      * Next page to request, starting at 1. It advances only after a non-empty page arrives, so a
@@ -86,34 +86,34 @@ public class MineAdvisoryActivity extends BaseActivity {
     }
 
     private void initUi() {
-        if (mineFactoryAdapter == null) {
-            mineFactoryAdapter = new MineAdvisoryAdapter(this);
+        if (mineAdvisoryAdapter == null) {
+            mineAdvisoryAdapter = new MineAdvisoryAdapter(this);
         }
-        mineFactoryAdapter.setDeleteTxt("删除");
+        mineAdvisoryAdapter.setDeleteTxt("删除");
         item_remove_recycle_view.setLayoutManager(new LinearLayoutManager(this));
-        item_remove_recycle_view.setAdapter(mineFactoryAdapter);
+        item_remove_recycle_view.setAdapter(mineAdvisoryAdapter);
 
         item_remove_recycle_view.setOnItemClickListener(new OnItemClickDeleteListener() {
             @Override
             public void onItemClick(View itemView, int position) {
                 // Type "1" opens factory detail. Any other type opens the enterprise view as
                 // LABOUR.
-                if(mineFactoryAdapter.getItem(position).getType().equals("1")){
+                if(mineAdvisoryAdapter.getItem(position).getType().equals("1")){
                     //工厂
-                    if(!TextUtils.isEmpty(mineFactoryAdapter.getItem(position).getIsValid())&&
-                    mineFactoryAdapter.getItem(position).getIsValid().equals("0")){
+                    if(!TextUtils.isEmpty(mineAdvisoryAdapter.getItem(position).getIsValid())&&
+                    mineAdvisoryAdapter.getItem(position).getIsValid().equals("0")){
                         ToastUtils.showToast(MineAdvisoryActivity.this,"该工厂信息已失效");
                         return;
                     }
                     Intent intent=new Intent(MineAdvisoryActivity.this, FactoryDetailActivity.class);
-                    intent.putExtra("id",mineFactoryAdapter.getItem(position).getBusinessId());
+                    intent.putExtra("id",mineAdvisoryAdapter.getItem(position).getBusinessId());
                     startActivity(intent);
                 }else{
                     //企业
                     Intent intent=new Intent(MineAdvisoryActivity.this, EnterpriseLookByOtherActivity.class);
                     intent.putExtra("userType","LABOUR");
-                    intent.putExtra("enterpriseId",mineFactoryAdapter.getItem(position).getBusinessId());
-                    intent.putExtra("myAuthenticate",mineFactoryAdapter.getItem(position).getIsAuthenticate());
+                    intent.putExtra("enterpriseId",mineAdvisoryAdapter.getItem(position).getBusinessId());
+                    intent.putExtra("myAuthenticate",mineAdvisoryAdapter.getItem(position).getIsAuthenticate());
                     startActivity(intent);
                 }
             }
@@ -123,7 +123,7 @@ public class MineAdvisoryActivity extends BaseActivity {
                 currentPosition=position;
                 // Sends the row's getId() under the parameter name businessId, not the row's
                 // getBusinessId().
-                deleteAdvisory(mineFactoryAdapter.getItem(position).getId());
+                deleteAdvisory(mineAdvisoryAdapter.getItem(position).getId());
             }
         });
 
@@ -173,28 +173,28 @@ public class MineAdvisoryActivity extends BaseActivity {
                             //有数据
                             if(page==1){
                                 //第一次刷新,并将第一页数据添加到适配器中
-                                mineFactoryAdapter.addData((ArrayList<AdvisoryBean.AdvisoryRows>) advisoryBean.getRows());
+                                mineAdvisoryAdapter.addData((ArrayList<AdvisoryBean.AdvisoryRows>) advisoryBean.getRows());
                                 refreshLayout.finishRefresh();
                                 //适用于手动刷新数据
                                 refreshLayout.setNoMoreData(false);
                                 refreshLayout.setEnableLoadMore(true);
                             }else{
                                 //加载下一页数据
-                                mineFactoryAdapter.addMoreData((ArrayList<AdvisoryBean.AdvisoryRows>) advisoryBean.getRows());
+                                mineAdvisoryAdapter.addMoreData((ArrayList<AdvisoryBean.AdvisoryRows>) advisoryBean.getRows());
                                 refreshLayout.finishLoadMore();
                             }
                             page++;
                         }else{
                             //数据加载完
                             if(page==1){
-                                mineFactoryAdapter.addData(new ArrayList<AdvisoryBean.AdvisoryRows>());
+                                mineAdvisoryAdapter.addData(new ArrayList<AdvisoryBean.AdvisoryRows>());
                             }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         // Checked after either branch, so the empty state shows only when the
                         // adapter has no rows at all.
-                        if (mineFactoryAdapter.getItemCount()==0){
+                        if (mineAdvisoryAdapter.getItemCount()==0){
                             showNoDataState();
                         }else {
                             hideState();    //隐藏无数据界面及加载错误界面
@@ -211,7 +211,7 @@ public class MineAdvisoryActivity extends BaseActivity {
                         }
                         // With rows already shown, an error leaves the list as it is and shows no
                         // overlay.
-                        if (mineFactoryAdapter.getItemCount()!=0){
+                        if (mineAdvisoryAdapter.getItemCount()!=0){
                             return;
                         }
                         // Error code 0 is treated as no connection, and any other code as a server
@@ -233,7 +233,7 @@ public class MineAdvisoryActivity extends BaseActivity {
     private void deleteAdvisory(String businessId){
         Map<String,String> map=new HashMap<>();
         map.put("businessId",businessId);
-        final AdvisoryBean.AdvisoryRows row=mineFactoryAdapter.getItem(currentPosition);
+        final AdvisoryBean.AdvisoryRows row=mineAdvisoryAdapter.getItem(currentPosition);
         new HttpBuilder(activity,"cattle/consult/delConsult")
                 .isShowDialog(false)
                 .params(map)
@@ -244,8 +244,8 @@ public class MineAdvisoryActivity extends BaseActivity {
                         ToastUtils.makeToast(MineAdvisoryActivity.this,bean.getMessage());
                         // Removes the row taken when delete was tapped, wherever it is now (nothing
                         // once a refresh has replaced it). If the request fails, the row stays.
-                        mineFactoryAdapter.removeItem(row);
-                        if (mineFactoryAdapter.getItemCount()==0){
+                        mineAdvisoryAdapter.removeItem(row);
+                        if (mineAdvisoryAdapter.getItemCount()==0){
                             showNoDataState();
                         }
                     }
