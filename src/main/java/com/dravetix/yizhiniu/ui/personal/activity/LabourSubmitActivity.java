@@ -157,15 +157,15 @@ public class LabourSubmitActivity extends BaseActivity implements View.OnClickLi
 
     GalleryFinal.OnHanlderResultCallback galleryBack = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             for (PhotoInfo photoInfo : resultList) {
                 // Every pick compresses to its slot's file and overwrites the slot's previous one,
                 // not another slot's upload still being sent. It is uploaded right after
                 // compression, at quality 30.
-                String compressPath = Environment.getExternalStorageDirectory() + "/GalleryFinal/edittemp/compressPic" + reqeustCode + ".jpg";
+                String compressPath = Environment.getExternalStorageDirectory() + "/GalleryFinal/edittemp/compressPic" + requestCode + ".jpg";
                 String newPath = FileUtils.compressImage(photoInfo.getPhotoPath(), compressPath, 30);
                 // Request codes outside 1..4 fall through, and nothing is uploaded for them.
-                switch (reqeustCode) {
+                switch (requestCode) {
                     case 1:  //第一张证明图片
                         chooseType=1;
                         uploadPic(new File(newPath));
