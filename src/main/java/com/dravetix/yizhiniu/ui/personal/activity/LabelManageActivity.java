@@ -276,10 +276,9 @@ public class LabelManageActivity extends BaseActivity {
     StringBuilder sbContent = new StringBuilder();
     Iterator<Integer> iterator = tagPositions.iterator();
     while (iterator.hasNext()) {
-      int len = iterator.next();
-      final String tagContent = labelList.get(len).getValue();
+      int position = iterator.next();
       // The comma is appended only when another index follows, so there is no trailing separator.
-      sbContent.append(tagContent).append(iterator.hasNext()?",":"");
+      sbContent.append(labelList.get(position).getValue()).append(iterator.hasNext()?",":"");
     }
     final String finalLabels = sbContent.toString();
     Map<String,String> map=new HashMap<>();
