@@ -96,11 +96,10 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
-            // Despite its name, this is the full path of the output file, not a directory.
-            String folder = Environment.getExternalStorageDirectory()
+            String outputPath = Environment.getExternalStorageDirectory()
                     + "/GalleryFinal/edittemp/compressPic.jpg";
             for (PhotoInfo photoInfo : resultList) {
-                String filePath = FileUtils.compressImage(photoInfo.getPhotoPath(), folder,
+                String filePath = FileUtils.compressImage(photoInfo.getPhotoPath(), outputPath,
                         30);
                 // Only request code 1 is handled. It must match the code passed to
                 // openGallerySingle in onClick.
