@@ -206,8 +206,7 @@ public class IntermediarySubmitActivity extends BaseActivity implements View.OnC
                 // Every pick compresses to its slot's fixed path, so each compressed file overwrites
                 // the slot's previous one, not the other slot's upload still being sent.
                 String tempPath = Environment.getExternalStorageDirectory() + "/GalleryFinal/edittemp/compressPic" + requestCode + ".jpg";
-                String sourcePath = imageInfo.getPhotoPath();
-                String compressPath = FileUtils.compressImage(sourcePath, tempPath, 30);
+                String compressPath = FileUtils.compressImage(imageInfo.getPhotoPath(), tempPath, 30);
                 // Any request code other than 1 or 2 is still compressed but never uploaded.
                 switch (requestCode) {
                     case 1:
