@@ -200,7 +200,7 @@ public class ChangePassWordActivity extends BaseActivity implements TextWatcher 
         // screen beneath it.
         startActivities(new Intent[]{home, login});
         // Posted after the main screen has been started, so its subscribers can react.
-        EventBus.getDefault().post(new MainActivity.ToMainEvent(0));
+        EventBus.getDefault().post(new MainActivity.ToMainEvent(MainActivity.FIRST));
         finish();
     }
 

@@ -118,12 +118,12 @@ public class SettingActivity extends BaseActivity implements ResultCallBack {
                             }
                         });
                         // Order matters: the session is dropped before the login screen starts.
-                        // ToMainEvent(0) is then sent to MainActivity, and this screen closes
+                        // ToMainEvent(FIRST) is then sent to MainActivity, and this screen closes
                         // last.
                         LoginCookie.clearCookie(activity);
                         Intent intent = new Intent(activity, LoginCodeActivity.class);
                         startActivity(intent);
-                        EventBus.getDefault().post(new MainActivity.ToMainEvent(0));
+                        EventBus.getDefault().post(new MainActivity.ToMainEvent(MainActivity.FIRST));
                         finish();
                     }
                 });
