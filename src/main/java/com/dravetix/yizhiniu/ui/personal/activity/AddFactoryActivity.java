@@ -524,8 +524,8 @@ public class AddFactoryActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void Error(int errorCode, String url, String code, Object... error) {
-                ToastUtils.showToast(activity, url);
+            public void Error(int errorCode, String message, String detail, Object... args) {
+                ToastUtils.showToast(activity, message);
             }
         }).request(0, FactoryBean.RowsBean.class);
     }

@@ -179,7 +179,7 @@ public class AdvisoryMsgActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void Error(int errormsg, String action, String msg, Object... args) {
+                    public void Error(int errorCode, String message, String detail, Object... args) {
                         // Any error blocks further load-more. Only a first-page success calls
                         // setNoMoreData(false) to allow it again.
                         refreshLayout.finishLoadMoreWithNoMoreData();
@@ -187,10 +187,10 @@ public class AdvisoryMsgActivity extends BaseActivity {
                             refreshLayout.finishRefresh();
                         }
                         // If rows are already shown, an error keeps the list and shows no state
-                        // view. errormsg 0 shows the no-network state; any other code shows the
+                        // view. errorCode 0 shows the no-network state; any other code shows the
                         // load-error state.
                         if (advisoryMsgAdapter.getItemCount() != 0) return;
-                        if (errormsg == 0) {
+                        if (errorCode == 0) {
                             showNoNetWorkState();
                         } else {
                             showErrorState();
@@ -222,8 +222,8 @@ public class AdvisoryMsgActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void Error(int errormsg, String action, String msg, Object... args) {
-                        ToastUtils.makeToast(AdvisoryMsgActivity.this, action);
+                    public void Error(int errorCode, String message, String detail, Object... args) {
+                        ToastUtils.makeToast(AdvisoryMsgActivity.this, message);
                     }
 
                 })
