@@ -421,7 +421,7 @@ public class AddFactoryActivity extends BaseActivity implements View.OnClickList
         // Only the save or publish call is handled here. The draft list and the factory detail
         // screen are told to refresh before this screen closes.
         if (TextUtils.equals(url, "cattle/factory/addFactory")) {
-            EventBus.getDefault().post(new MineDraftActivity.RefreshdataEvent());
+            EventBus.getDefault().post(new MineDraftActivity.RefreshDataEvent());
             EventBus.getDefault().post(new FactoryDetailActivity.RefreshFactoryEvent());
             if (TextUtils.equals(saveType, "1")) {
                 ToastUtils.showToast(activity, "已保存至草稿箱");
@@ -524,8 +524,8 @@ public class AddFactoryActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void Error(int errorCode, String url, String code, Object... error) {
-                ToastUtils.showToast(activity, url);
+            public void Error(int errorCode, String message, String detail, Object... args) {
+                ToastUtils.showToast(activity, message);
             }
         }).request(0, FactoryBean.RowsBean.class);
     }

@@ -60,7 +60,7 @@ public class AdvisoryMsgActivity extends BaseActivity {
      */
     private int page = 1;
     //删除的当前位置
-    private int CurrentPosition;
+    private int currentPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,15 +109,15 @@ public class AdvisoryMsgActivity extends BaseActivity {
             public void onDeleteClick(int pos) {
                 // The position is stored for deleteAdvisory, which takes that row at once. The id is
                 // read now, while the position still points at that row.
-                CurrentPosition = pos;
+                currentPosition = pos;
                 deleteAdvisory(advisoryMsgAdapter.getItem(pos).getId());
             }
         });
-        setListern();
+        setListener();
         getData();
     }
 
-    private void setListern() {
+    private void setListener() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -179,7 +179,7 @@ public class AdvisoryMsgActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void Error(int errormsg, String action, String msg, Object... args) {
+                    public void Error(int errorCode, String message, String detail, Object... args) {
                         // Any error blocks further load-more. Only a first-page success calls
                         // setNoMoreData(false) to allow it again.
                         refreshLayout.finishLoadMoreWithNoMoreData();
@@ -187,10 +187,10 @@ public class AdvisoryMsgActivity extends BaseActivity {
                             refreshLayout.finishRefresh();
                         }
                         // If rows are already shown, an error keeps the list and shows no state
-                        // view. errormsg 0 shows the no-network state; any other code shows the
+                        // view. errorCode 0 shows the no-network state; any other code shows the
                         // load-error state.
                         if (advisoryMsgAdapter.getItemCount() != 0) return;
-                        if (errormsg == 0) {
+                        if (errorCode == 0) {
                             showNoNetWorkState();
                         } else {
                             showErrorState();
@@ -204,7 +204,7 @@ public class AdvisoryMsgActivity extends BaseActivity {
     private void deleteAdvisory(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("businessId", id);
-        final AdvisoryBean.AdvisoryRows row = advisoryMsgAdapter.getItem(CurrentPosition);
+        final AdvisoryBean.AdvisoryRows row = advisoryMsgAdapter.getItem(currentPosition);
         new HttpBuilder(activity, "cattle/consult/delConsult")
                 .isShowDialog(false)
                 .params(params)
@@ -222,8 +222,8 @@ public class AdvisoryMsgActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void Error(int errormsg, String action, String msg, Object... args) {
-                        ToastUtils.makeToast(AdvisoryMsgActivity.this, action);
+                    public void Error(int errorCode, String message, String detail, Object... args) {
+                        ToastUtils.makeToast(AdvisoryMsgActivity.this, message);
                     }
 
                 })
