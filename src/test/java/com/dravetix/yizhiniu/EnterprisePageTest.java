@@ -26,7 +26,7 @@ import com.dravetix.yizhiniu.fragment.MineToolFragment;
 import com.dravetix.yizhiniu.ui.personal.activity.AttentionMeActivity;
 import com.dravetix.yizhiniu.ui.personal.activity.EditInfoActivity;
 import com.dravetix.yizhiniu.ui.personal.activity.MineAttentionActivity;
-import com.dravetix.yizhiniu.ui.personal.fragment.MimeAgentFragment;
+import com.dravetix.yizhiniu.ui.personal.fragment.MineAgentFragment;
 import com.dravetix.yizhiniu.ui.personal.fragment.MineFragment;
 import com.dravetix.yizhiniu.ui.personal.fragment.MineIntermediaryFragment;
 import com.dravetix.yizhiniu.ui.personal.fragment.MineLabourFragment;
@@ -166,7 +166,7 @@ public class EnterprisePageTest extends AppTest {
 
         ((ViewGroup) tabs).getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
-        MimeAgentFragment labour = (MimeAgentFragment) fans.getSupportFragmentManager().getFragments().get(1);
+        MineAgentFragment labour = (MineAgentFragment) fans.getSupportFragmentManager().getFragments().get(1);
         idleUntil("the labour companies following", () -> rows(labour.getView()).contains("东莞众力人力资源有限公司"));
         RecyclerView list = labour.getView().findViewById(R.id.item_remove_recycle_view);
         ((BaseViewHolder) list.findViewHolderForAdapterPosition(0)).layout.performClick();

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import com.dravetix.yizhiniu.activity.EnterpriseLookByOtherActivity;
 import com.dravetix.yizhiniu.activity.FactoryDetailActivity;
 import com.dravetix.yizhiniu.ui.personal.activity.MineAttentionActivity;
-import com.dravetix.yizhiniu.ui.personal.fragment.MimeAgentFragment;
+import com.dravetix.yizhiniu.ui.personal.fragment.MineAgentFragment;
 import com.dravetix.yizhiniu.ui.personal.fragment.MineFactoryFragment;
 import com.flyco.tablayout.CommonTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

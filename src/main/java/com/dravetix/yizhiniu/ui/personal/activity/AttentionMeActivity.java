@@ -16,7 +16,7 @@ import com.dravetix.base.widget.TitleBar;
 import com.dravetix.yizhiniu.R;
 import com.dravetix.yizhiniu.base.BaseActivity;
 import com.dravetix.yizhiniu.ui.personal.entity.TabEntity;
-import com.dravetix.yizhiniu.ui.personal.fragment.MimeAgentFragment;
+import com.dravetix.yizhiniu.ui.personal.fragment.MineAgentFragment;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -66,9 +66,9 @@ public class AttentionMeActivity extends BaseActivity{
         }
         mTabEntities.add(new TabEntity("劳务"));
         if (userType == 1) {
-            fragments.add(MimeAgentFragment.newInstance(2,userType));
+            fragments.add(MineAgentFragment.newInstance(2,userType));
         }
-        fragments.add(MimeAgentFragment.newInstance(3,userType));
+        fragments.add(MineAgentFragment.newInstance(3,userType));
         // The adapter holds this same list rather than a copy, so the list is filled before
         // setAdapter.
         ViewPagerAadpter aadpter = new ViewPagerAadpter(getSupportFragmentManager(), fragments);

@@ -15,7 +15,7 @@ import com.dravetix.base.widget.TitleBar;
 import com.dravetix.yizhiniu.R;
 import com.dravetix.yizhiniu.base.BaseActivity;
 import com.dravetix.yizhiniu.ui.personal.entity.TabEntity;
-import com.dravetix.yizhiniu.ui.personal.fragment.MimeAgentFragment;
+import com.dravetix.yizhiniu.ui.personal.fragment.MineAgentFragment;
 import com.dravetix.yizhiniu.ui.personal.fragment.MineFactoryFragment;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -73,10 +73,10 @@ public class MineAttentionActivity extends BaseActivity {
         if (userType == 1) {
             // The first argument picks the list kind: 0 for the agent page, 1 for the labour page
             // below.
-            fragments.add(MimeAgentFragment.newInstance(0, userType));
+            fragments.add(MineAgentFragment.newInstance(0, userType));
         }
         //劳务
-        fragments.add(MimeAgentFragment.newInstance(1, userType));
+        fragments.add(MineAgentFragment.newInstance(1, userType));
         ViewPagerAadpter aadpter = new ViewPagerAadpter(getSupportFragmentManager(), fragments);
         vp_attention.setAdapter(aadpter);
         tab_layout.setTabData(mTabEntities);

@@ -18,12 +18,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Fills the fragment's five view fields from the inflated layout. A missing id or a view of the
  * wrong type fails at bind time, not later.
  */
-public class MimeAgentFragment_ViewBinding implements Unbinder {
+public class MineAgentFragment_ViewBinding implements Unbinder {
 
-    private MimeAgentFragment target;
+    private MineAgentFragment target;
 
     @UiThread
-    public MimeAgentFragment_ViewBinding(MimeAgentFragment target, View source) {
+    public MineAgentFragment_ViewBinding(MineAgentFragment target, View source) {
         this.target = target;
 
         target.item_remove_recycle_view = Utils.findRequiredViewAsType(source, R.id.item_remove_recycle_view, "field 'item_remove_recycle_view'", ItemRemoveRecyclerView.class);
@@ -36,7 +36,7 @@ public class MimeAgentFragment_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        MimeAgentFragment target = this.target;
+        MineAgentFragment target = this.target;
         // Unbinding works once: target is cleared first, so any later call throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -39,11 +39,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Use the {@link MimeAgentFragment#newInstance} factory method to
+ * Use the {@link MineAgentFragment#newInstance} factory method to
  * create an instance of this fragment.
  * 我的关注 / 关注我的
  */
-public class MimeAgentFragment extends BaseFragment {
+public class MineAgentFragment extends BaseFragment {
     /**
      * Bundle key for the list type (0 to 3, see type). ARG_PARAM2 carries userType.
      */
@@ -84,7 +84,7 @@ public class MimeAgentFragment extends BaseFragment {
 
     Unbinder unbinder;
 
-    public MimeAgentFragment() {
+    public MineAgentFragment() {
         // Required empty public constructor
     }
 
@@ -92,12 +92,12 @@ public class MimeAgentFragment extends BaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @return A new instance of fragment MimeAgentFragment.
+     * @return A new instance of fragment MineAgentFragment.
      */
-    public static MimeAgentFragment newInstance(int type, int userType) {
+    public static MineAgentFragment newInstance(int type, int userType) {
         // Arguments go through the Bundle, not fields, so they survive when the framework
         // recreates the fragment with the empty constructor.
-        MimeAgentFragment fragment = new MimeAgentFragment();
+        MineAgentFragment fragment = new MineAgentFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_PARAM1, type);
         args.putInt(ARG_PARAM2, userType);
