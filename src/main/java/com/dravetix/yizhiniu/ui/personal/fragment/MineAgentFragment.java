@@ -45,10 +45,10 @@ import java.util.Map;
  */
 public class MineAgentFragment extends BaseFragment {
     /**
-     * Bundle key for the list type (0 to 3, see type). ARG_PARAM2 carries userType.
+     * Bundle key for the list type (0 to 3, see type). ARG_USER_TYPE carries userType.
      */
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_TYPE = "param1";
+    private static final String ARG_USER_TYPE = "param2";
 
     /**
      * [0:我关注的经纪人; 1:我关注的劳务公司; 2:关注我的工厂; 3:关注我的经纪人]
@@ -99,8 +99,8 @@ public class MineAgentFragment extends BaseFragment {
         // recreates the fragment with the empty constructor.
         MineAgentFragment fragment = new MineAgentFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, type);
-        args.putInt(ARG_PARAM2, userType);
+        args.putInt(ARG_TYPE, type);
+        args.putInt(ARG_USER_TYPE, userType);
 
 
         fragment.setArguments(args);
@@ -112,8 +112,8 @@ public class MineAgentFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // getInt gives 0 for a missing key, so type falls back to 0 and userType to 0.
-            type = getArguments().getInt(ARG_PARAM1);
-            userType = getArguments().getInt(ARG_PARAM2);
+            type = getArguments().getInt(ARG_TYPE);
+            userType = getArguments().getInt(ARG_USER_TYPE);
 
         }
     }
