@@ -154,11 +154,11 @@ public class MineAgentFragment extends BaseFragment {
             }
         });
 
-        setListern();
+        setListener();
         getData();
     }
 
-    private void setListern() {
+    private void setListener() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

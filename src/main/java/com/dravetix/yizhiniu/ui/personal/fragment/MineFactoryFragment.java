@@ -171,14 +171,14 @@ public class MineFactoryFragment extends BaseFragment {
 
             }
         });
-        setListern();
+        setListener();
         if (isfrist) {
             getData();
             isfrist = false;
         }
     }
 
-    private void setListern() {
+    private void setListener() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
