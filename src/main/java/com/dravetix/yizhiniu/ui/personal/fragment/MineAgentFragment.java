@@ -69,7 +69,7 @@ public class MineAgentFragment extends BaseFragment {
     /**
      * Position of the row whose delete was tapped; deleteAttention keeps that row for its reply.
      */
-    private int CurrentPosition;
+    private int currentPosition;
 
     /**
      * Only used when no arguments are set; newInstance always sets it.
@@ -149,7 +149,7 @@ public class MineAgentFragment extends BaseFragment {
 
             @Override
             public void onDeleteClick(int position) {
-                CurrentPosition = position;
+                currentPosition = position;
                 deleteAttention(mineAgentAdapter.getItem(position).getId());
             }
         });
@@ -278,7 +278,7 @@ public class MineAgentFragment extends BaseFragment {
     }
 
     private void deleteAttention(String businessid) {
-        final AgentBean.AgentRowsBean row = mineAgentAdapter.getItem(CurrentPosition);
+        final AgentBean.AgentRowsBean row = mineAgentAdapter.getItem(currentPosition);
         Map<String, String> map = new HashMap<>();
         map.put("businessId", businessid);
         // "type" is sent only for lists 0 ("2") and 1 ("3"); lists 2 and 3 send businessId alone.

@@ -85,7 +85,7 @@ public class MineFactoryFragment extends BaseFragment {
      * Position of the row whose delete button was tapped; deleteAttention keeps that row for its
      * reply.
      */
-    private int CurrentPosition;
+    private int currentPosition;
 
     public MineFactoryFragment() {
         // Required empty public constructor
@@ -153,7 +153,7 @@ public class MineFactoryFragment extends BaseFragment {
 
             @Override
             public void onDeleteClick(int position) {
-                CurrentPosition = position;
+                currentPosition = position;
                 deleteAttention(mineFactoryAdapter.getItem(position).getId());
             }
         });
@@ -268,7 +268,7 @@ public class MineFactoryFragment extends BaseFragment {
 
     //取消关注
     private void deleteAttention(String id) {
-        final FactoryBean.RowsBean row = mineFactoryAdapter.getItem(CurrentPosition);
+        final FactoryBean.RowsBean row = mineFactoryAdapter.getItem(currentPosition);
         Map<String, String> map = new HashMap<>();
         map.put("businessId", id);
         // The add-or-delete endpoint gets the row's id as businessId with type "1".
