@@ -53,7 +53,7 @@ public class MineFactoryFragment extends BaseFragment {
     private String mParam1;
     private String mParam2;
 
-    private View RootView;
+    private View rootView;
 
     @BindView(R.id.img_state)
     ImageView img_state;
@@ -80,7 +80,7 @@ public class MineFactoryFragment extends BaseFragment {
      * Makes only the first onCreateView load data. A recreated view reuses the kept adapter and
      * its rows without refetching.
      */
-    private boolean isfrist = true;
+    private boolean isFirst = true;
     /**
      * Position of the row whose delete button was tapped; deleteAttention keeps that row for its
      * reply.
@@ -120,10 +120,10 @@ public class MineFactoryFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        RootView = inflater.inflate(R.layout.fragment_mine_factory, container, false);
-        unbinder = ButterKnife.bind(this, RootView);
+        rootView = inflater.inflate(R.layout.fragment_mine_factory, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
         initUi();
-        return RootView;
+        return rootView;
     }
 
     private void initUi() {
@@ -172,9 +172,9 @@ public class MineFactoryFragment extends BaseFragment {
             }
         });
         setListener();
-        if (isfrist) {
+        if (isFirst) {
             getData();
-            isfrist = false;
+            isFirst = false;
         }
     }
 
