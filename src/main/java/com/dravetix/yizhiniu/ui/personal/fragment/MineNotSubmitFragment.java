@@ -27,7 +27,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  */
 public class MineNotSubmitFragment extends SupportFragment {
     @BindView(R.id.tv_labor)
-    TextView mTvLavor;
+    TextView mTvLabor;
     @BindView(R.id.rl_title_bar)
     RelativeLayout rl_title_bar;
     @BindView(R.id.tv_intermediary)
@@ -83,7 +83,7 @@ public class MineNotSubmitFragment extends SupportFragment {
     }
 
     void initView() {
-        mTvLavor.setOnClickListener(new View.OnClickListener() {
+        mTvLabor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), LabourSubmitActivity.class);

@@ -21,7 +21,7 @@ public class MineNotSubmitFragment_ViewBinding implements Unbinder {
     public MineNotSubmitFragment_ViewBinding(MineNotSubmitFragment target, View source) {
         this.target = target;
 
-        target.mTvLavor = Utils.findRequiredViewAsType(source, R.id.tv_labor, "field 'mTvLavor'", TextView.class);
+        target.mTvLabor = Utils.findRequiredViewAsType(source, R.id.tv_labor, "field 'mTvLabor'", TextView.class);
         target.rl_title_bar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rl_title_bar'", RelativeLayout.class);
         target.mTvIntermediary = Utils.findRequiredViewAsType(source, R.id.tv_intermediary, "field 'mTvIntermediary'", TextView.class);
     }
@@ -35,7 +35,7 @@ public class MineNotSubmitFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         // Nulling the fields releases the views. Later access sees null.
-        target.mTvLavor = null;
+        target.mTvLabor = null;
         target.rl_title_bar = null;
         target.mTvIntermediary = null;
     }
