@@ -155,7 +155,7 @@ public class MineDraftActivity extends BaseActivity {
             }
         });
 
-        mineFactoryAdapter.setOnItemChildClickListern(new MineFactoryAdapter.OnItemChildClickListern() {
+        mineFactoryAdapter.setOnItemChildClickListener(new MineFactoryAdapter.OnItemChildClickListener() {
             @Override
             public void OnToConnectClick(FactoryBean.RowsBean bean, int position) {
                 ToastUtils.makeToast(MineDraftActivity.this, "去联系");

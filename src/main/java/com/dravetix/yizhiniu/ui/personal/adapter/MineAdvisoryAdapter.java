@@ -28,7 +28,7 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
     private int DataTag = TYPE_FACTORY;
     private ArrayList<AdvisoryBean.AdvisoryRows> mList = new ArrayList<>();
     private String deleteTxt = "取消关注";
-    private OnItemChildClickListern onItemChildClickListern;
+    private OnItemChildClickListener onItemChildClickListener;
     /**
      * Creation time of the row just before the one being laid out, or "-1" for the first row.
      * onBindViewHolder sets it from its own position before reading it, since the list may ask the
@@ -36,12 +36,12 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
      */
     private String curTime = "-1";
 
-    public OnItemChildClickListern getOnItemChildClickListern() {
-        return onItemChildClickListern;
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return onItemChildClickListener;
     }
 
-    public void setOnItemChildClickListern(OnItemChildClickListern onItemChildClickListern) {
-        this.onItemChildClickListern = onItemChildClickListern;
+    public void setOnItemChildClickListener(OnItemChildClickListener onItemChildClickListener) {
+        this.onItemChildClickListener = onItemChildClickListener;
     }
 
     public void setDataTag(int DataTag) {
@@ -249,7 +249,7 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
     /**
      * Callbacks for a row's connect and edit actions, called with that row's bean and position.
      */
-    public interface OnItemChildClickListern {
+    public interface OnItemChildClickListener {
         void OnToConnectClick(FactoryBean.RowsBean bean, int pos);
 
         void OnToEditClick(FactoryBean.RowsBean bean, int pos);

@@ -35,15 +35,15 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
     private int type=-1;
     private String deleteTxt="取消关注";
 
-    public OnItemChildClickListern getOnItemChildClickListern() {
-        return onItemChildClickListern;
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return onItemChildClickListener;
     }
 
-    public void setOnItemChildClickListern(OnItemChildClickListern onItemChildClickListern) {
-        this.onItemChildClickListern = onItemChildClickListern;
+    public void setOnItemChildClickListener(OnItemChildClickListener onItemChildClickListener) {
+        this.onItemChildClickListener = onItemChildClickListener;
     }
 
-    private OnItemChildClickListern onItemChildClickListern;
+    private OnItemChildClickListener onItemChildClickListener;
 
     public MineFactoryAdapter(Context context) {
         mContext = context;
@@ -76,7 +76,7 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
         this.type = type;
     }
 
-    public interface OnItemChildClickListern {
+    public interface OnItemChildClickListener {
 
         void OnToEditClick(FactoryBean.RowsBean bean, int position);
         void OnToConnectClick(FactoryBean.RowsBean bean,int position);
@@ -158,8 +158,8 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
                     holder.ll_to_edit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (onItemChildClickListern != null) {
-                                onItemChildClickListern.OnToEditClick(bean, position);
+                            if (onItemChildClickListener != null) {
+                                onItemChildClickListener.OnToEditClick(bean, position);
                             }
                         }
                     });

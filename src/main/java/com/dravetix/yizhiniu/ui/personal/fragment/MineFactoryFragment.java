@@ -157,7 +157,7 @@ public class MineFactoryFragment extends BaseFragment {
                 deleteAttention(mineFactoryAdapter.getItem(position).getId());
             }
         });
-        mineFactoryAdapter.setOnItemChildClickListern(new MineFactoryAdapter.OnItemChildClickListern() {
+        mineFactoryAdapter.setOnItemChildClickListener(new MineFactoryAdapter.OnItemChildClickListener() {
             @Override
             public void OnToConnectClick(FactoryBean.RowsBean bean, int position) {
                 //去联系
