@@ -157,12 +157,12 @@ public class MineDraftActivity extends BaseActivity {
 
         mineFactoryAdapter.setOnItemChildClickListener(new MineFactoryAdapter.OnItemChildClickListener() {
             @Override
-            public void OnToConnectClick(FactoryBean.RowsBean bean, int position) {
+            public void onToConnectClick(FactoryBean.RowsBean bean, int position) {
                 ToastUtils.makeToast(MineDraftActivity.this, "去联系");
             }
 
             @Override
-            public void OnToEditClick(FactoryBean.RowsBean bean, int position) {
+            public void onToEditClick(FactoryBean.RowsBean bean, int position) {
                 if (type == 1) {
                     Intent intent = new Intent(MineDraftActivity.this, AddFactoryActivity.class);
                     intent.putExtra("factoryId", mineFactoryAdapter.getItem(position).getId());

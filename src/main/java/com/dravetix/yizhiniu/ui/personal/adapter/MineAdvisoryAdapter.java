@@ -250,8 +250,8 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
      * Callbacks for a row's connect and edit actions, called with that row's bean and position.
      */
     public interface OnItemChildClickListener {
-        void OnToConnectClick(FactoryBean.RowsBean bean, int pos);
+        void onToConnectClick(FactoryBean.RowsBean bean, int pos);
 
-        void OnToEditClick(FactoryBean.RowsBean bean, int pos);
+        void onToEditClick(FactoryBean.RowsBean bean, int pos);
     }
 }

@@ -78,8 +78,8 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
 
     public interface OnItemChildClickListener {
 
-        void OnToEditClick(FactoryBean.RowsBean bean, int position);
-        void OnToConnectClick(FactoryBean.RowsBean bean,int position);
+        void onToEditClick(FactoryBean.RowsBean bean, int position);
+        void onToConnectClick(FactoryBean.RowsBean bean,int position);
 
     }
 
@@ -159,7 +159,7 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             if (onItemChildClickListener != null) {
-                                onItemChildClickListener.OnToEditClick(bean, position);
+                                onItemChildClickListener.onToEditClick(bean, position);
                             }
                         }
                     });

@@ -159,7 +159,7 @@ public class MineFactoryFragment extends BaseFragment {
         });
         mineFactoryAdapter.setOnItemChildClickListener(new MineFactoryAdapter.OnItemChildClickListener() {
             @Override
-            public void OnToConnectClick(FactoryBean.RowsBean bean, int position) {
+            public void onToConnectClick(FactoryBean.RowsBean bean, int position) {
                 //去联系
                 if (item_remove_recycle_view.getmDeleteBtnState() == 0) {
                     ToastUtils.makeToast(getActivity(), "去联系");
@@ -167,7 +167,7 @@ public class MineFactoryFragment extends BaseFragment {
             }
 
             @Override
-            public void OnToEditClick(FactoryBean.RowsBean bean, int position) {
+            public void onToEditClick(FactoryBean.RowsBean bean, int position) {
 
             }
         });
