@@ -25,7 +25,7 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
     /**
      * setDataTag only stores this value. Each row's layout is chosen from its own type.
      */
-    private int DataTag = TYPE_FACTORY;
+    private int dataTag = TYPE_FACTORY;
     private ArrayList<AdvisoryBean.AdvisoryRows> mList = new ArrayList<>();
     private String deleteTxt = "取消关注";
     private OnItemChildClickListener onItemChildClickListener;
@@ -44,12 +44,12 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
         this.onItemChildClickListener = onItemChildClickListener;
     }
 
-    public void setDataTag(int DataTag) {
-        this.DataTag = DataTag;
+    public void setDataTag(int dataTag) {
+        this.dataTag = dataTag;
     }
 
     public int getDataTag() {
-        return DataTag;
+        return dataTag;
     }
 
     public String getDeleteTxt() {

@@ -13,7 +13,7 @@ import com.dravetix.yizhiniu.bean.FactoryBean;
 import java.util.ArrayList;
 
 /**
- * Adapter for the factory list. DataTag chooses between the type row and the edit row. type sets
+ * Adapter for the factory list. dataTag chooses between the type row and the edit row. type sets
  * the edit label and decides whether the edit click is wired. deleteTxt is the text of every row's
  * delete button.
  */
@@ -28,7 +28,7 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
     /**
      * 0 shows ll_type and hides ll_to_edit; any other value does the opposite.
      */
-    private int DataTag=0;
+    private int dataTag=0;
     /**
      * Stays -1 until setType is called. Only 0 and 1 change the edit label.
      */
@@ -84,11 +84,11 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
     }
 
     public void setDataTag(int dataTag) {
-        DataTag = dataTag;
+        this.dataTag = dataTag;
     }
 
     public int getDataTag() {
-        return DataTag;
+        return dataTag;
     }
 
     public String getDeleteTxt() {

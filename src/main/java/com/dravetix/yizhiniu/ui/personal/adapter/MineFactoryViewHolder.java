@@ -10,7 +10,7 @@ import com.dravetix.yizhiniu.R;
 import com.dravetix.yizhiniu.widget.itemremove.BaseViewHolder;
 
 /**
- * Holds the views of one factory row for MineFactoryAdapter. DataTag shows either ll_type or
+ * Holds the views of one factory row for MineFactoryAdapter. dataTag shows either ll_type or
  * ll_to_edit, never both. tv_edit carries the edit label. ll_info and rl_invalid show whether a
  * row is valid or invalid.
  */
