@@ -173,8 +173,8 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
      * true means invalid: grey text, a grey contact background, info hidden and the invalid notice
      * shown. Both branches set the same views, so a recycled holder is fully reset either way.
      */
-    private void isInvalid(boolean bool, MineFactoryViewHolder holder) {
-        if (bool) {
+    private void isInvalid(boolean isInvalid, MineFactoryViewHolder holder) {
+        if (isInvalid) {
             holder.tv_factory_name.setTextColor(mContext.getResources().getColor(R.color.color_BFBFBF));
             holder.tv_enter_prise_name.setTextColor(mContext.getResources().getColor(R.color.color_BFBFBF));
             holder.tv_credit.setTextColor(mContext.getResources().getColor(R.color.color_BFBFBF));
