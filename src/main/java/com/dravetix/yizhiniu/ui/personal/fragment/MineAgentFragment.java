@@ -210,8 +210,8 @@ public class MineAgentFragment extends BaseFragment {
                 .callback(new ResultCallBack() {
                     @Override
                     public <T extends BaseBean> void Success(String url, T data) {
-                        // The cast holds because the request below asks for AgentBean.class.
-                        AgentBean bean = (AgentBean) data.getData();
+                        // The request below asks for AgentBean.class, so the data is an AgentBean.
+                        AgentBean bean = data.getData();
                         if (bean != null && bean.getRows().size() != 0) {
                             // The first page also resets the no-more-data flag, so load-more works
                             // again after refreshing a list that had been exhausted.

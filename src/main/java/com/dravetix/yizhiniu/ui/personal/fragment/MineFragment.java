@@ -146,7 +146,7 @@ public class MineFragment extends SupportFragment {
                                 // again.
                                 ll_error.setVisibility(View.GONE);
                                 framelayout.setVisibility(View.VISIBLE);
-                                infoBean = (MineInfoBean) baseBean.getData();
+                                infoBean = baseBean.getData();
                                 // Caches the phone under "num_phone" in the "sputil" preferences.
                                 spUtil.setValue("num_phone",infoBean.getPhone());
                                 // After the state was saved no child can be placed; onResume asks
