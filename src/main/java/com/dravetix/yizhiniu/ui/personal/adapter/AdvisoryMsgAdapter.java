@@ -49,8 +49,7 @@ public class AdvisoryMsgAdapter extends RecyclerView.Adapter {
             return new Holder(mFooterView);
         }
         View view = mInflater.inflate(R.layout.item_attention_msg_layout, parent, false);
-        AdvisoryMsgViewHolder holder = new AdvisoryMsgViewHolder(view);
-        return holder;
+        return new AdvisoryMsgViewHolder(view);
     }
 
     public class Holder extends RecyclerView.ViewHolder {

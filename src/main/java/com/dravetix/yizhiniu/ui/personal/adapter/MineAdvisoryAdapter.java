@@ -70,12 +70,10 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
         View view;
         if (viewType == TYPE_FACTORY) {
             view = mInflater.inflate(R.layout.item_advisory_msg_list, parent, false);
-            MineAdvisoryFactoryViewHolder holder = new MineAdvisoryFactoryViewHolder(view);
-            return holder;
+            return new MineAdvisoryFactoryViewHolder(view);
         } else if (viewType == TYPE_AGENT) {
             view = mInflater.inflate(R.layout.item_advisory_agent_msg_list, parent, false);
-            MineAdvisoryAgentViewHolder holder = new MineAdvisoryAgentViewHolder(view);
-            return holder;
+            return new MineAdvisoryAgentViewHolder(view);
         }
         // Not reached, because getItemViewType only returns TYPE_FACTORY or TYPE_AGENT.
         return null;

@@ -48,15 +48,13 @@ public class MineAgentAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         // A footer holder is created only when a footer view was set and the view type asks for
         // it. Every other type inflates an agent row.
         if (mFooterView != null && viewType == TYPE_FOOTER) {
             return new Holder(mFooterView);
         }
         View item = mInflater.inflate(R.layout.item_agent_layout, parent, false);
-        holder = new MineAgentViewHolder(item);
-        return holder;
+        return new MineAgentViewHolder(item);
     }
 
 

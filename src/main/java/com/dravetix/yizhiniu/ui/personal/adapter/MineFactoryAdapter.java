@@ -101,13 +101,11 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         if (mFooterView != null && viewType == TYPE_FOOTER) {
             return new Holder(mFooterView);
         }
         View item = mInflater.inflate(R.layout.item_factory_layout, parent, false);
-        holder = new MineFactoryViewHolder(item);
-        return holder;
+        return new MineFactoryViewHolder(item);
     }
 
 
