@@ -3,7 +3,6 @@ package com.dravetix.yizhiniu.ui.personal.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -155,8 +154,7 @@ public class MineFragment extends SupportFragment {
                                     return;
                                 }
                                 // The child screens belong to this fragment and live in its view.
-                                FragmentManager fmanager = MineFragment.this.getChildFragmentManager();
-                                FragmentTransaction transaction = fmanager.beginTransaction();
+                                FragmentTransaction transaction = MineFragment.this.getChildFragmentManager().beginTransaction();
                                 // isAuthenticate picks the child screen: "1" labour, "2"
                                 // enterprise, "3" checking, "4" failed. "0" and any other value
                                 // show not-submitted. Each reply replaces the container with a new
