@@ -86,15 +86,13 @@ public class MineNotSubmitFragment extends SupportFragment {
         mTvLabor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), LabourSubmitActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), LabourSubmitActivity.class));
             }
         });
         mTvIntermediary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), IntermediarySubmitActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), IntermediarySubmitActivity.class));
             }
         });
     }
