@@ -25,10 +25,10 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
     /**
      * setDataTag only stores this value. Each row's layout is chosen from its own type.
      */
-    private int DataTag = TYPE_FACTORY;
+    private int dataTag = TYPE_FACTORY;
     private ArrayList<AdvisoryBean.AdvisoryRows> mList = new ArrayList<>();
     private String deleteTxt = "取消关注";
-    private OnItemChildClickListern onItemChildClickListern;
+    private OnItemChildClickListener onItemChildClickListener;
     /**
      * Creation time of the row just before the one being laid out, or "-1" for the first row.
      * onBindViewHolder sets it from its own position before reading it, since the list may ask the
@@ -36,20 +36,20 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
      */
     private String curTime = "-1";
 
-    public OnItemChildClickListern getOnItemChildClickListern() {
-        return onItemChildClickListern;
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return onItemChildClickListener;
     }
 
-    public void setOnItemChildClickListern(OnItemChildClickListern onItemChildClickListern) {
-        this.onItemChildClickListern = onItemChildClickListern;
+    public void setOnItemChildClickListener(OnItemChildClickListener onItemChildClickListener) {
+        this.onItemChildClickListener = onItemChildClickListener;
     }
 
-    public void setDataTag(int DataTag) {
-        this.DataTag = DataTag;
+    public void setDataTag(int dataTag) {
+        this.dataTag = dataTag;
     }
 
     public int getDataTag() {
-        return DataTag;
+        return dataTag;
     }
 
     public String getDeleteTxt() {
@@ -70,12 +70,10 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
         View view;
         if (viewType == TYPE_FACTORY) {
             view = mInflater.inflate(R.layout.item_advisory_msg_list, parent, false);
-            MineAdvisoryFactoryViewHolder holder = new MineAdvisoryFactoryViewHolder(view);
-            return holder;
+            return new MineAdvisoryFactoryViewHolder(view);
         } else if (viewType == TYPE_AGENT) {
             view = mInflater.inflate(R.layout.item_advisory_agent_msg_list, parent, false);
-            MineAdvisoryAgentViewHolder holder = new MineAdvisoryAgentViewHolder(view);
-            return holder;
+            return new MineAdvisoryAgentViewHolder(view);
         }
         // Not reached, because getItemViewType only returns TYPE_FACTORY or TYPE_AGENT.
         return null;
@@ -249,9 +247,9 @@ public class MineAdvisoryAdapter extends RecyclerView.Adapter {
     /**
      * Callbacks for a row's connect and edit actions, called with that row's bean and position.
      */
-    public interface OnItemChildClickListern {
-        void OnToConnectClick(FactoryBean.RowsBean bean, int pos);
+    public interface OnItemChildClickListener {
+        void onToConnectClick(FactoryBean.RowsBean bean, int pos);
 
-        void OnToEditClick(FactoryBean.RowsBean bean, int pos);
+        void onToEditClick(FactoryBean.RowsBean bean, int pos);
     }
 }

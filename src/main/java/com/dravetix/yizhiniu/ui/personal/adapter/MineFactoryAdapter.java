@@ -13,7 +13,7 @@ import com.dravetix.yizhiniu.bean.FactoryBean;
 import java.util.ArrayList;
 
 /**
- * Adapter for the factory list. DataTag chooses between the type row and the edit row. type sets
+ * Adapter for the factory list. dataTag chooses between the type row and the edit row. type sets
  * the edit label and decides whether the edit click is wired. deleteTxt is the text of every row's
  * delete button.
  */
@@ -28,22 +28,22 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
     /**
      * 0 shows ll_type and hides ll_to_edit; any other value does the opposite.
      */
-    private int DataTag=0;
+    private int dataTag=0;
     /**
      * Stays -1 until setType is called. Only 0 and 1 change the edit label.
      */
     private int type=-1;
     private String deleteTxt="取消关注";
 
-    public OnItemChildClickListern getOnItemChildClickListern() {
-        return onItemChildClickListern;
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return onItemChildClickListener;
     }
 
-    public void setOnItemChildClickListern(OnItemChildClickListern onItemChildClickListern) {
-        this.onItemChildClickListern = onItemChildClickListern;
+    public void setOnItemChildClickListener(OnItemChildClickListener onItemChildClickListener) {
+        this.onItemChildClickListener = onItemChildClickListener;
     }
 
-    private OnItemChildClickListern onItemChildClickListern;
+    private OnItemChildClickListener onItemChildClickListener;
 
     public MineFactoryAdapter(Context context) {
         mContext = context;
@@ -76,19 +76,19 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
         this.type = type;
     }
 
-    public interface OnItemChildClickListern {
+    public interface OnItemChildClickListener {
 
-        void OnToEditClick(FactoryBean.RowsBean bean, int position);
-        void OnToConnectClick(FactoryBean.RowsBean bean,int position);
+        void onToEditClick(FactoryBean.RowsBean bean, int position);
+        void onToConnectClick(FactoryBean.RowsBean bean,int position);
 
     }
 
     public void setDataTag(int dataTag) {
-        DataTag = dataTag;
+        this.dataTag = dataTag;
     }
 
     public int getDataTag() {
-        return DataTag;
+        return dataTag;
     }
 
     public String getDeleteTxt() {
@@ -101,13 +101,11 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         if (mFooterView != null && viewType == TYPE_FOOTER) {
             return new Holder(mFooterView);
         }
         View item = mInflater.inflate(R.layout.item_factory_layout, parent, false);
-        holder = new MineFactoryViewHolder(item);
-        return holder;
+        return new MineFactoryViewHolder(item);
     }
 
 
@@ -158,8 +156,8 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
                     holder.ll_to_edit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (onItemChildClickListern != null) {
-                                onItemChildClickListern.OnToEditClick(bean, position);
+                            if (onItemChildClickListener != null) {
+                                onItemChildClickListener.onToEditClick(bean, position);
                             }
                         }
                     });
@@ -173,8 +171,8 @@ public class MineFactoryAdapter extends RecyclerView.Adapter {
      * true means invalid: grey text, a grey contact background, info hidden and the invalid notice
      * shown. Both branches set the same views, so a recycled holder is fully reset either way.
      */
-    private void isInvalid(boolean bool, MineFactoryViewHolder holder) {
-        if (bool) {
+    private void isInvalid(boolean isInvalid, MineFactoryViewHolder holder) {
+        if (isInvalid) {
             holder.tv_factory_name.setTextColor(mContext.getResources().getColor(R.color.color_BFBFBF));
             holder.tv_enter_prise_name.setTextColor(mContext.getResources().getColor(R.color.color_BFBFBF));
             holder.tv_credit.setTextColor(mContext.getResources().getColor(R.color.color_BFBFBF));

@@ -53,7 +53,7 @@ public class MineFactoryFragment extends BaseFragment {
     private String mParam1;
     private String mParam2;
 
-    private View RootView;
+    private View rootView;
 
     @BindView(R.id.img_state)
     ImageView img_state;
@@ -80,12 +80,12 @@ public class MineFactoryFragment extends BaseFragment {
      * Makes only the first onCreateView load data. A recreated view reuses the kept adapter and
      * its rows without refetching.
      */
-    private boolean isfrist = true;
+    private boolean isFirst = true;
     /**
      * Position of the row whose delete button was tapped; deleteAttention keeps that row for its
      * reply.
      */
-    private int CurrentPosition;
+    private int currentPosition;
 
     public MineFactoryFragment() {
         // Required empty public constructor
@@ -120,10 +120,10 @@ public class MineFactoryFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        RootView = inflater.inflate(R.layout.fragment_mine_factory, container, false);
-        unbinder = ButterKnife.bind(this, RootView);
+        rootView = inflater.inflate(R.layout.fragment_mine_factory, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
         initUi();
-        return RootView;
+        return rootView;
     }
 
     private void initUi() {
@@ -153,13 +153,13 @@ public class MineFactoryFragment extends BaseFragment {
 
             @Override
             public void onDeleteClick(int position) {
-                CurrentPosition = position;
+                currentPosition = position;
                 deleteAttention(mineFactoryAdapter.getItem(position).getId());
             }
         });
-        mineFactoryAdapter.setOnItemChildClickListern(new MineFactoryAdapter.OnItemChildClickListern() {
+        mineFactoryAdapter.setOnItemChildClickListener(new MineFactoryAdapter.OnItemChildClickListener() {
             @Override
-            public void OnToConnectClick(FactoryBean.RowsBean bean, int position) {
+            public void onToConnectClick(FactoryBean.RowsBean bean, int position) {
                 //去联系
                 if (item_remove_recycle_view.getmDeleteBtnState() == 0) {
                     ToastUtils.makeToast(getActivity(), "去联系");
@@ -167,18 +167,18 @@ public class MineFactoryFragment extends BaseFragment {
             }
 
             @Override
-            public void OnToEditClick(FactoryBean.RowsBean bean, int position) {
+            public void onToEditClick(FactoryBean.RowsBean bean, int position) {
 
             }
         });
-        setListern();
-        if (isfrist) {
+        setListener();
+        if (isFirst) {
             getData();
-            isfrist = false;
+            isFirst = false;
         }
     }
 
-    private void setListern() {
+    private void setListener() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -268,7 +268,7 @@ public class MineFactoryFragment extends BaseFragment {
 
     //取消关注
     private void deleteAttention(String id) {
-        final FactoryBean.RowsBean row = mineFactoryAdapter.getItem(CurrentPosition);
+        final FactoryBean.RowsBean row = mineFactoryAdapter.getItem(currentPosition);
         Map<String, String> map = new HashMap<>();
         map.put("businessId", id);
         // The add-or-delete endpoint gets the row's id as businessId with type "1".

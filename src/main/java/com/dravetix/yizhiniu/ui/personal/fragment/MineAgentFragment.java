@@ -39,16 +39,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Use the {@link MimeAgentFragment#newInstance} factory method to
+ * Use the {@link MineAgentFragment#newInstance} factory method to
  * create an instance of this fragment.
  * 我的关注 / 关注我的
  */
-public class MimeAgentFragment extends BaseFragment {
+public class MineAgentFragment extends BaseFragment {
     /**
-     * Bundle key for the list type (0 to 3, see type). ARG_PARAM2 carries userType.
+     * Bundle key for the list type (0 to 3, see type). ARG_USER_TYPE carries userType.
      */
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_TYPE = "param1";
+    private static final String ARG_USER_TYPE = "param2";
 
     /**
      * [0:我关注的经纪人; 1:我关注的劳务公司; 2:关注我的工厂; 3:关注我的经纪人]
@@ -69,7 +69,7 @@ public class MimeAgentFragment extends BaseFragment {
     /**
      * Position of the row whose delete was tapped; deleteAttention keeps that row for its reply.
      */
-    private int CurrentPosition;
+    private int currentPosition;
 
     /**
      * Only used when no arguments are set; newInstance always sets it.
@@ -84,7 +84,7 @@ public class MimeAgentFragment extends BaseFragment {
 
     Unbinder unbinder;
 
-    public MimeAgentFragment() {
+    public MineAgentFragment() {
         // Required empty public constructor
     }
 
@@ -92,15 +92,15 @@ public class MimeAgentFragment extends BaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @return A new instance of fragment MimeAgentFragment.
+     * @return A new instance of fragment MineAgentFragment.
      */
-    public static MimeAgentFragment newInstance(int type, int userType) {
+    public static MineAgentFragment newInstance(int type, int userType) {
         // Arguments go through the Bundle, not fields, so they survive when the framework
         // recreates the fragment with the empty constructor.
-        MimeAgentFragment fragment = new MimeAgentFragment();
+        MineAgentFragment fragment = new MineAgentFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, type);
-        args.putInt(ARG_PARAM2, userType);
+        args.putInt(ARG_TYPE, type);
+        args.putInt(ARG_USER_TYPE, userType);
 
 
         fragment.setArguments(args);
@@ -112,8 +112,8 @@ public class MimeAgentFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // getInt gives 0 for a missing key, so type falls back to 0 and userType to 0.
-            type = getArguments().getInt(ARG_PARAM1);
-            userType = getArguments().getInt(ARG_PARAM2);
+            type = getArguments().getInt(ARG_TYPE);
+            userType = getArguments().getInt(ARG_USER_TYPE);
 
         }
     }
@@ -149,16 +149,16 @@ public class MimeAgentFragment extends BaseFragment {
 
             @Override
             public void onDeleteClick(int position) {
-                CurrentPosition = position;
+                currentPosition = position;
                 deleteAttention(mineAgentAdapter.getItem(position).getId());
             }
         });
 
-        setListern();
+        setListener();
         getData();
     }
 
-    private void setListern() {
+    private void setListener() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -210,8 +210,8 @@ public class MimeAgentFragment extends BaseFragment {
                 .callback(new ResultCallBack() {
                     @Override
                     public <T extends BaseBean> void Success(String url, T data) {
-                        // The cast holds because the request below asks for AgentBean.class.
-                        AgentBean bean = (AgentBean) data.getData();
+                        // The request below asks for AgentBean.class, so the data is an AgentBean.
+                        AgentBean bean = data.getData();
                         if (bean != null && bean.getRows().size() != 0) {
                             // The first page also resets the no-more-data flag, so load-more works
                             // again after refreshing a list that had been exhausted.
@@ -278,7 +278,7 @@ public class MimeAgentFragment extends BaseFragment {
     }
 
     private void deleteAttention(String businessid) {
-        final AgentBean.AgentRowsBean row = mineAgentAdapter.getItem(CurrentPosition);
+        final AgentBean.AgentRowsBean row = mineAgentAdapter.getItem(currentPosition);
         Map<String, String> map = new HashMap<>();
         map.put("businessId", businessid);
         // "type" is sent only for lists 0 ("2") and 1 ("3"); lists 2 and 3 send businessId alone.
