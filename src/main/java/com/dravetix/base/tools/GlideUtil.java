@@ -265,7 +265,7 @@ public class GlideUtil {
                 .crossFade()
                 .priority(Priority.NORMAL)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .thumbnail(Contants.THUMB_SIZE)
+                .thumbnail(Constants.THUMB_SIZE)
                 .into(mImageView);
     }
 
@@ -304,7 +304,7 @@ public class GlideUtil {
     /**
      * 图片处理配置
      */
-    static class Contants {
+    static class Constants {
 
         /**
          * 高斯模糊处理
