@@ -216,18 +216,17 @@ public class GlideUtil {
      *
      * @param activity
      * @param url
-     * @param bitmapGlideAnimation
+     * @param bitmapTarget
      */
-    public void loadBitmapSync(Context activity, String url,
-                               SimpleTarget<Bitmap> bitmapGlideAnimation) {
-        // Despite the name, this load runs asynchronously, and the bitmap arrives in the target's
-        // onResourceReady.
+    public void loadBitmap(Context activity, String url,
+                           SimpleTarget<Bitmap> bitmapTarget) {
+        // This load runs asynchronously, and the bitmap arrives in the target's onResourceReady.
         Glide.with(activity)
                 .load(url)
                 .asBitmap()
                 .priority(Priority.NORMAL)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(bitmapGlideAnimation);
+                .into(bitmapTarget);
 
     }
 
