@@ -158,10 +158,10 @@ public abstract class BaseRequestFragment extends BasePullRefreshFragment {
                             adapter.getItems().clear();
                         }
 
-                        // isDataEmpty returns true when the page has rows. In that case the page
+                        // isDataNotEmpty returns true when the page has rows. In that case the page
                         // number advances, the rows are appended and more loading stays allowed. A
                         // page without rows ends paging.
-                        if (isDataEmpty(pageBaseBean)) {
+                        if (isDataNotEmpty(pageBaseBean)) {
                             addParams();
                             adapter.getItems().addAll(getDataCollectionFromBean(pageBaseBean));
                             refreshLayout.setNoMoreData(false);
@@ -290,7 +290,7 @@ public abstract class BaseRequestFragment extends BasePullRefreshFragment {
 
     /**
      * By default the response data must be a BaseRowsBean. Other shapes need overrides here and in
-     * requestClass, isDataEmpty and getDataCollectionFromBean.
+     * requestClass, isDataNotEmpty and getDataCollectionFromBean.
      */
     protected <T extends BaseBean> BaseBean getData(T bean) {
         BaseBean pageBaseBean = (BaseRowsBean) bean.getData();
@@ -301,7 +301,7 @@ public abstract class BaseRequestFragment extends BasePullRefreshFragment {
      * True only for a BaseRowsBean with a non-null, non-empty row list. Null or any other type
      * gives false.
      */
-    protected boolean isDataEmpty(BaseBean baseBean) {
+    protected boolean isDataNotEmpty(BaseBean baseBean) {
         if (baseBean instanceof BaseRowsBean) {
             BaseRowsBean baseRowBean = (BaseRowsBean) baseBean;
             return baseRowBean != null && baseRowBean.getRows() != null && !baseRowBean.getRows().isEmpty();
@@ -311,7 +311,7 @@ public abstract class BaseRequestFragment extends BasePullRefreshFragment {
     }
 
     /**
-     * Returns null for anything but a BaseRowsBean. fetchData calls it only after isDataEmpty
+     * Returns null for anything but a BaseRowsBean. fetchData calls it only after isDataNotEmpty
      * returned true.
      */
     protected Collection getDataCollectionFromBean(BaseBean baseBean) {

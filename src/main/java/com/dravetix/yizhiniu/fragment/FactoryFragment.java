@@ -180,7 +180,7 @@ public class FactoryFragment extends BaseRequestFragment {
     }
 
     @Override
-    protected boolean isDataEmpty(BaseBean t) {
+    protected boolean isDataNotEmpty(BaseBean t) {
         if (t instanceof FactoryBean) {
             return t != null && (((FactoryBean) t).getRows() != null && !((FactoryBean) t).getRows().isEmpty());
         } else {
