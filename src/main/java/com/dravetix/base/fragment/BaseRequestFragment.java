@@ -293,8 +293,7 @@ public abstract class BaseRequestFragment extends BasePullRefreshFragment {
      * requestClass, isDataNotEmpty and getDataCollectionFromBean.
      */
     protected <T extends BaseBean> BaseBean getData(T bean) {
-        BaseBean pageBaseBean = (BaseRowsBean) bean.getData();
-        return pageBaseBean;
+        return (BaseRowsBean) bean.getData();
     }
 
     /**
