@@ -143,7 +143,7 @@ public class SearchFactoryFragment extends SupportFragment{
         // The popup is full size and drops below binding.line. Dismissing it by any route restores
         // the unselected sort style.
         PopWindow = new CustomPopWindowNew.PopupWindowBuilder(getActivity())
-                .setOnDissmissListener(new PopupWindow.OnDismissListener(){
+                .setOnDismissListener(new PopupWindow.OnDismissListener(){
                     @Override
                     public void onDismiss() {
                         setSortTextUnselected();
@@ -160,7 +160,7 @@ public class SearchFactoryFragment extends SupportFragment{
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_list_filter, null);
         initFilterList(contentView);
         PopWindow = new CustomPopWindowNew.PopupWindowBuilder(getActivity())
-                .setOnDissmissListener(new PopupWindow.OnDismissListener(){
+                .setOnDismissListener(new PopupWindow.OnDismissListener(){
                     @Override
                     public void onDismiss() {
                         changeFilterViewByState();

@@ -42,7 +42,7 @@ public class CustomPopWindowNew {
         public PopupWindowBuilder(Context context) {
         }
 
-        public PopupWindowBuilder setOnDissmissListener(PopupWindow.OnDismissListener listener) {
+        public PopupWindowBuilder setOnDismissListener(PopupWindow.OnDismissListener listener) {
             this.onDismissListener = listener;
             return this;
         }
