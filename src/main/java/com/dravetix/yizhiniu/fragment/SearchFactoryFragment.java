@@ -42,7 +42,7 @@ public class SearchFactoryFragment extends SupportFragment{
      * Holds whichever popup was shown last. All the delayed and tap-outside dismiss calls go to
      * this one.
      */
-    private CustomPopWindowNew PopWindow;
+    private CustomPopWindowNew popWindow;
     /**
      * Sort defaults to position 0. A filterPosition of -1 means no filter is selected.
      */
@@ -142,7 +142,7 @@ public class SearchFactoryFragment extends SupportFragment{
         initOrderList(contentView);
         // The popup is full size and drops below binding.line. Dismissing it by any route restores
         // the unselected sort style.
-        PopWindow = new CustomPopWindowNew.PopupWindowBuilder(getActivity())
+        popWindow = new CustomPopWindowNew.PopupWindowBuilder(getActivity())
                 .setOnDismissListener(new PopupWindow.OnDismissListener(){
                     @Override
                     public void onDismiss() {
@@ -159,7 +159,7 @@ public class SearchFactoryFragment extends SupportFragment{
     private void popFilterList() {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_list_filter, null);
         initFilterList(contentView);
-        PopWindow = new CustomPopWindowNew.PopupWindowBuilder(getActivity())
+        popWindow = new CustomPopWindowNew.PopupWindowBuilder(getActivity())
                 .setOnDismissListener(new PopupWindow.OnDismissListener(){
                     @Override
                     public void onDismiss() {
@@ -180,7 +180,7 @@ public class SearchFactoryFragment extends SupportFragment{
 
             @Override
             public void onClick(View v) {
-                PopWindow.dismiss();
+                popWindow.dismiss();
             }
         });
 
@@ -207,7 +207,7 @@ public class SearchFactoryFragment extends SupportFragment{
                 // The Handler binds to the UI thread's Looper, because click callbacks run there.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        PopWindow.dismiss();
+                        popWindow.dismiss();
                     }
                 }, 200);
                 fetchDataByCondition();
@@ -250,7 +250,7 @@ public class SearchFactoryFragment extends SupportFragment{
                 changeFilterViewByState();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        PopWindow.dismiss();
+                        popWindow.dismiss();
                     }
                 }, 200);
                 fetchDataByCondition();
@@ -260,7 +260,7 @@ public class SearchFactoryFragment extends SupportFragment{
         ll_window.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopWindow.dismiss();
+                popWindow.dismiss();
             }
         });
 
