@@ -54,11 +54,11 @@ public class FindSoftFragment extends SupportFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // This runs after onCreateView, so the ButterKnife fields are bound by now. Both -1 values
-        // below are MATCH_PARENT, so the web view fills ll_web.
+        // This runs after onCreateView, so the ButterKnife fields are bound by now. The web view
+        // fills ll_web.
         ImmersionBar.setTitleBar(getActivity(),view);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .addJavascriptInterface("jsFunction", new JsFunction())
                 .createAgentWeb()

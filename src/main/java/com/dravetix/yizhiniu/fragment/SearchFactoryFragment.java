@@ -150,7 +150,7 @@ public class SearchFactoryFragment extends SupportFragment{
                     }
                 })
                 .setView(contentView)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create()
                 .showAsDropDown(binding.line);
     }
@@ -167,7 +167,7 @@ public class SearchFactoryFragment extends SupportFragment{
                     }
                 })
                 .setView(contentView)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create()
                 .showAsDropDown(binding.line);
     }
