@@ -158,7 +158,7 @@ public class ComplainDialogFragment extends DialogFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Submit stays enabled while the text or a ticked label is there.
-                toggleButtonClikable(!TextUtils.isEmpty(s.toString().trim()) || !tagPositions.isEmpty());
+                toggleButtonClickable(!TextUtils.isEmpty(s.toString().trim()) || !tagPositions.isEmpty());
                 // The counter shows the raw length, including surrounding spaces.
                 tv_num.setText(s.length() + "");
             }
@@ -206,14 +206,14 @@ public class ComplainDialogFragment extends DialogFragment {
                                         iv_choose.setVisibility(View.VISIBLE);
                                         tagPositions.add(finalPosition);
                                         tv_label.setTextColor(ContextCompat.getColor(getActivity(), R.color.app_main_color));
-                                        toggleButtonClikable(true);
+                                        toggleButtonClickable(true);
                                     } else {
                                         iv_choose.setVisibility(View.GONE);
                                         tagPositions.remove(finalPosition);
                                         tv_label.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_333333));
                                         // Unticking keeps submit enabled while another label
                                         // remains ticked or text is there.
-                                        toggleButtonClikable(tagPositions.size() > 0 || !TextUtils.isEmpty(et_value.getText().toString().trim()));
+                                        toggleButtonClickable(tagPositions.size() > 0 || !TextUtils.isEmpty(et_value.getText().toString().trim()));
                                     }
                                 }
                             });
@@ -235,7 +235,7 @@ public class ComplainDialogFragment extends DialogFragment {
     /**
      * Apart from the initial disable, this is the only place confirm's enabled state changes.
      */
-    private void toggleButtonClikable(boolean clickable) {
+    private void toggleButtonClickable(boolean clickable) {
 
         confirm.setEnabled(clickable);
     }
