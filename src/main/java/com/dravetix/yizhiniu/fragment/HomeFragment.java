@@ -37,7 +37,7 @@ public class HomeFragment extends FactoryFragment {
     private boolean isLoadBanner = false;
     private HeaderAndFooterWrapper wrapperAdapter;
     private HeaderHomeBannerBinding bannerBinding;
-    private HeaderHomeAdvertiseBinding advertiseeBinding;
+    private HeaderHomeAdvertiseBinding advertiseBinding;
 
     public static HomeFragment newInstance() {
         Bundle args = new Bundle();
@@ -115,26 +115,26 @@ public class HomeFragment extends FactoryFragment {
         bannerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_home_banner, null, false);
         bannerBinding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        advertiseeBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_home_advertise, null, false);
-        advertiseeBinding.packageChaxing.setOnClickListener(new View.OnClickListener() {
+        advertiseBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_home_advertise, null, false);
+        advertiseBinding.packageChaxing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
 
-        advertiseeBinding.packageZhaoping.setOnClickListener(new View.OnClickListener() {
+        advertiseBinding.packageZhaoping.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        advertiseeBinding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        advertiseBinding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         wrapperAdapter = new HeaderAndFooterWrapper(adapter);
         // Headers appear in insertion order: banner first, then advertise.
         wrapperAdapter.addHeaderView(bannerBinding.getRoot());
-        wrapperAdapter.addHeaderView(advertiseeBinding.getRoot());
+        wrapperAdapter.addHeaderView(advertiseBinding.getRoot());
         return wrapperAdapter;
     }
 
