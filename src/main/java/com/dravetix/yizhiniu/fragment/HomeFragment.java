@@ -66,20 +66,20 @@ public class HomeFragment extends FactoryFragment {
                 .tag(this)
                 .callback(new ResultCallBack() {
                     @Override
-                    public <T extends BaseBean> void Success(String Url, T resultBean) {
+                    public <T extends BaseBean> void Success(String url, T resultBean) {
                         // Unchecked raw cast. A null or empty list leaves the current banner and
                         // isLoadBanner as they were.
-                        List<BannerBean> Data = (ArrayList) resultBean.getData();
-                        if (Data != null && Data.size() > 0) {
-                            showBannerView(Data);
+                        List<BannerBean> data = (ArrayList) resultBean.getData();
+                        if (data != null && data.size() > 0) {
+                            showBannerView(data);
                             isLoadBanner = true;
                         }
                     }
 
                     @Override
-                    public void Error(int ResultStateType, String ErrorMessage, String ErrorCode, Object... extra) {
+                    public void Error(int resultStateType, String errorMessage, String errorCode, Object... extra) {
                         // Failures are only printed, and any banner already shown stays.
-                        System.out.print(ErrorMessage);
+                        System.out.print(errorMessage);
                     }
                 }).request(0, BannerBean.class);
     }
