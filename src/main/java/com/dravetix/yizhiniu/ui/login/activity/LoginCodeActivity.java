@@ -102,12 +102,12 @@ public class LoginCodeActivity extends BaseActivity {
         }
     };
 
-    @Override public <T extends BaseBean> void Success(String interfaceResulet, T bean) {
-        if (TextUtils.equals(interfaceResulet, Constant.RequestUrl.LOGINCODE)) {
+    @Override public <T extends BaseBean> void Success(String interfaceResult, T bean) {
+        if (TextUtils.equals(interfaceResult, Constant.RequestUrl.LOGINCODE)) {
             ToastUtils.showToast(activity, "短信验证码已发送");
             timer.start();
         }
-        if (TextUtils.equals(interfaceResulet, Constant.RequestUrl.LOGIN)) {
+        if (TextUtils.equals(interfaceResult, Constant.RequestUrl.LOGIN)) {
             LoginBean.LoginEntity loginEntity = (LoginBean.LoginEntity) bean.getData();
             spUtil.setValue("token", loginEntity.getToken());
             spUtil.setValue("num_phone", loginEntity.getPhone());

@@ -177,14 +177,14 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     };
 
     //请求成功回调
-    @Override public <T extends BaseBean> void Success(String interfaceResulet, T bean) {
+    @Override public <T extends BaseBean> void Success(String interfaceResult, T bean) {
         // Responses are told apart by endpoint path, which must match the strings given to
         // HttpBuilder below. The action numbers are not checked here.
-        if (TextUtils.equals(interfaceResulet, "jwt/registerCode")) {
+        if (TextUtils.equals(interfaceResult, "jwt/registerCode")) {
             ToastUtils.showToast(activity, "短信验证码已发送");
             timer.start();
         }
-        if (TextUtils.equals(interfaceResulet, "jwt/register")) {
+        if (TextUtils.equals(interfaceResult, "jwt/register")) {
             ToastUtils.showToast(activity, "注册成功");
             // This cast relies on commitRegister requesting LoginBean, whose data is a
             // LoginEntity.

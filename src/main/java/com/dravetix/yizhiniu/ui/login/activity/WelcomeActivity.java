@@ -126,7 +126,7 @@ public class WelcomeActivity extends BaseActivity {
                     .tag(activity)
                     .callback(new ResultCallBack() {
                         @Override
-                        public <T extends BaseBean> void Success(String interfacResult, T bean) {
+                        public <T extends BaseBean> void Success(String interfaceResult, T bean) {
                             // The refresh response's data is the new token string. It replaces the
                             // stored one before the http parameters are rebuilt.
                             String data = (String) bean.getData();
