@@ -50,35 +50,29 @@ public class ChooseRoleActivity extends BaseActivity {
                         MineInfoBean rows = (MineInfoBean) bean.getData();
                         if(TextUtils.equals(rows.getIsAuthenticate(),"0")){
                             if (findFragment(MineNotSubmitFragment.class) == null) {
-                                MineNotSubmitFragment iconfrgment = MineNotSubmitFragment.newInstance(true);
-                                loadRootFragment(R.id.fl_container, iconfrgment, false, false);
+                                loadRootFragment(R.id.fl_container, MineNotSubmitFragment.newInstance(true), false, false);
                             }
                         }
                         else if(TextUtils.equals(rows.getIsAuthenticate(),"1")){
                             if(findFragment(MineCheckSuccessFragment.class) == null){
-                                MineCheckSuccessFragment iconfrgment = MineCheckSuccessFragment.newInstance(true);
-                                loadRootFragment(R.id.fl_container, iconfrgment, false, false);
+                                loadRootFragment(R.id.fl_container, MineCheckSuccessFragment.newInstance(true), false, false);
                             }
                         } else if(TextUtils.equals(rows.getIsAuthenticate(),"2")){
                             if(findFragment(MineCheckSuccessFragment.class) == null){
-                                MineCheckSuccessFragment iconfrgment = MineCheckSuccessFragment.newInstance(true);
-                                loadRootFragment(R.id.fl_container, iconfrgment, false, false);
+                                loadRootFragment(R.id.fl_container, MineCheckSuccessFragment.newInstance(true), false, false);
                             }
                         }
                         else if(TextUtils.equals(rows.getIsAuthenticate(),"3")){
                             if(findFragment(MineCheckingFragment.class) == null){
-                                MineCheckingFragment iconfrgment = MineCheckingFragment.newInstance(true);
-                                loadRootFragment(R.id.fl_container, iconfrgment, false, false);
+                                loadRootFragment(R.id.fl_container, MineCheckingFragment.newInstance(true), false, false);
                             }
                         } else if(TextUtils.equals(rows.getIsAuthenticate(),"4")){
                             if(findFragment(MineSubmitFailFragment.class) == null){
-                                MineSubmitFailFragment iconfrgment = MineSubmitFailFragment.newInstance(rows.getIsAuthenticate(),true);
-                                loadRootFragment(R.id.fl_container, iconfrgment, false, false);
+                                loadRootFragment(R.id.fl_container, MineSubmitFailFragment.newInstance(rows.getIsAuthenticate(),true), false, false);
                             }
                         } else {
                             if (findFragment(MineNotSubmitFragment.class) == null) {
-                                MineNotSubmitFragment iconfrgment = MineNotSubmitFragment.newInstance(true);
-                                loadRootFragment(R.id.fl_container, iconfrgment, false, false);
+                                loadRootFragment(R.id.fl_container, MineNotSubmitFragment.newInstance(true), false, false);
                             }
                         }
                     }
