@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initView() {
-        mBottomBar = (BottomBar) findViewById(R.id.bottomBar);
+        mBottomBar = findViewById(R.id.bottomBar);
         mBottomBar.addItem(new BottomBarTab(this, R.mipmap.label_home_off, R.mipmap.label_home_on, getString(R.string.label_home)))
                 .addItem(new BottomBarTab(this, R.mipmap.label_labor_off, R.mipmap.label_labor_on, getString(R.string.label_labor)))
                 .addItem(new BottomBarTab(this, R.mipmap.label_software_off, R.mipmap.label_software_on, getString(R.string.label_software)))

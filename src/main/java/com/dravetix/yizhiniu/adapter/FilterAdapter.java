@@ -53,8 +53,8 @@ public class FilterAdapter extends BaseAdapter<String, FilterAdapter.ItemViewHol
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            img_ok = (ImageView) itemView.findViewById(R.id.img_ok);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            img_ok = itemView.findViewById(R.id.img_ok);
         }
     }
 

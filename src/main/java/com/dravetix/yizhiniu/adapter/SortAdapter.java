@@ -54,8 +54,8 @@ public class SortAdapter extends BaseAdapter<String, SortAdapter.ItemViewHolder>
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            img_ok = (ImageView) itemView.findViewById(R.id.img_ok);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            img_ok = itemView.findViewById(R.id.img_ok);
         }
     }
 

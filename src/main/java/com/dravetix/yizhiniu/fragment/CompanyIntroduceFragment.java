@@ -51,8 +51,8 @@ public class CompanyIntroduceFragment extends SupportFragment implements IPageSt
         binding = (FragmentCompanyIntroduceBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_company_introduce, container, false);
         // The state views live inside the loading layer, so the state methods need onCreateView to
         // have run.
-        img_state = (ImageView) binding.pageLoadingLayer.findViewById(R.id.img_state);
-        tv_state = (TextView) binding.pageLoadingLayer.findViewById(R.id.tv_state);
+        img_state = binding.pageLoadingLayer.findViewById(R.id.img_state);
+        tv_state = binding.pageLoadingLayer.findViewById(R.id.tv_state);
         // Data and state set before the view existed are replayed here. Data goes first, so a
         // state set by the parent can override it.
         if (isSetData) {

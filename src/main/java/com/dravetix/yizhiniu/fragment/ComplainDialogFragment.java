@@ -87,8 +87,8 @@ public class ComplainDialogFragment extends DialogFragment {
             window.setAttributes(lp);
         }
 
-        TextView view = (TextView) mDialog.findViewById(R.id.tv_cancel);
-        flexboxLayout = (FlexboxLayout) mDialog.findViewById(R.id.flexboxLayout);
+        TextView view = mDialog.findViewById(R.id.tv_cancel);
+        flexboxLayout = mDialog.findViewById(R.id.flexboxLayout);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,9 +107,9 @@ public class ComplainDialogFragment extends DialogFragment {
                 mDialog.cancel();
             }
         });
-        confirm = (FrameLayout) mDialog.findViewById(R.id.confirm);
-        frame_form = (ViewGroup) mDialog.findViewById(R.id.frame_form);
-        frame_success = (ViewGroup) mDialog.findViewById(R.id.frame_success);
+        confirm = mDialog.findViewById(R.id.confirm);
+        frame_form = mDialog.findViewById(R.id.frame_form);
+        frame_success = mDialog.findViewById(R.id.frame_success);
         //提交点击
         confirm.setEnabled(false);
         // Submit starts disabled. It is enabled by typing text or by ticking a label.
@@ -142,8 +142,8 @@ public class ComplainDialogFragment extends DialogFragment {
                 }
             }
         });
-        final TextView tv_num = (TextView) mDialog.findViewById(R.id.tv_num);
-        et_value = (EditText) mDialog.findViewById(R.id.et_value);
+        final TextView tv_num = mDialog.findViewById(R.id.tv_num);
+        et_value = mDialog.findViewById(R.id.et_value);
         et_value.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -192,8 +192,8 @@ public class ComplainDialogFragment extends DialogFragment {
                             // meaningful against this same list.
                             final int finalPosition = i;
                             final View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_label, null);
-                            final ImageView iv_choose = (ImageView) view.findViewById(R.id.iv_choose);
-                            final TextView tv_label = (TextView) view.findViewById(R.id.tv_label);
+                            final ImageView iv_choose = view.findViewById(R.id.iv_choose);
+                            final TextView tv_label = view.findViewById(R.id.tv_label);
                             tv_label.setText(labelList.get(i).getValue());
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override

@@ -91,7 +91,7 @@ public class FactoryFragment extends BaseRequestFragment {
         // hidden together with the state views.
         isHintLayerInstanceOfScrollview = !isNeedMarginHorizontal14;
         if (isHintLayerInstanceOfScrollview) {
-            bounceScrollview = (BounceScrollView) root.findViewById(R.id.bounceScrollview);
+            bounceScrollview = root.findViewById(R.id.bounceScrollview);
         }
         if (getArguments() != null) {
             canRefresh = getArguments().getBoolean("canRefresh", true);

@@ -175,7 +175,7 @@ public class SearchFactoryFragment extends SupportFragment{
     private void initOrderList(View contentView) {
         // ll_window is the area around the list. Tapping it closes the popup without changing the
         // sort.
-        LinearLayout ll_window = (LinearLayout) contentView.findViewById(R.id.ll_window);
+        LinearLayout ll_window = contentView.findViewById(R.id.ll_window);
         ll_window.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -184,7 +184,7 @@ public class SearchFactoryFragment extends SupportFragment{
             }
         });
 
-        RecyclerView mRecyclerView = (RecyclerView) contentView.findViewById(R.id.pop_recyclerview);
+        RecyclerView mRecyclerView = contentView.findViewById(R.id.pop_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         final List<String> mList=new ArrayList<>();
         mList.add("综合排序");
@@ -238,9 +238,9 @@ public class SearchFactoryFragment extends SupportFragment{
     }
 
     private void  initFilterList(View contentView) {
-        LinearLayout ll_window = (LinearLayout) contentView.findViewById(R.id.ll_window);
-        Button btn_reset = (Button) contentView.findViewById(R.id.btn_reset);
-        Button  btn_confirm = (Button) contentView.findViewById(R.id.btn_confirm);
+        LinearLayout ll_window = contentView.findViewById(R.id.ll_window);
+        Button btn_reset = contentView.findViewById(R.id.btn_reset);
+        Button  btn_confirm = contentView.findViewById(R.id.btn_confirm);
 
         // Confirm sends whatever filter is currently selected. A pick made without confirming
         // still stays in filterPosition and reqParamType and goes out with the next fetch.
@@ -264,7 +264,7 @@ public class SearchFactoryFragment extends SupportFragment{
             }
         });
 
-        RecyclerView mRecyclerView = (RecyclerView) contentView.findViewById(R.id.pop_recyclerview);
+        RecyclerView mRecyclerView = contentView.findViewById(R.id.pop_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
         DividerItemDecoration divider = new DividerItemDecoration(getActivity(),DividerItemDecoration.HORIZONTAL);
         divider.setDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.divider_vertical_transparent));

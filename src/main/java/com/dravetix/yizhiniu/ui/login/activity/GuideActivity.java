@@ -34,7 +34,7 @@ public class GuideActivity extends BaseActivity {
                 finish();
             }
         });
-        ViewPager vpGuide = (ViewPager) findViewById(R.id.vp_guide);
+        ViewPager vpGuide = findViewById(R.id.vp_guide);
         vpGuide.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

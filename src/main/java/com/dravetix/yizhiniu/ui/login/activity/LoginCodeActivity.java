@@ -42,9 +42,9 @@ public class LoginCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_code);
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
-        etAccount = (ClearEditText) findViewById(R.id.et_account);
-        tv_getCode = (TextView) findViewById(R.id.tv_getCode);
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
+        etAccount = findViewById(R.id.et_account);
+        tv_getCode = findViewById(R.id.tv_getCode);
+        tv_hint = findViewById(R.id.tv_hint);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 finish();

@@ -71,7 +71,7 @@ public class WelcomeActivity extends BaseActivity {
         setContentView(R.layout.activity_welcome);
     
         hideBottomUIMenu();
-        iv_welcome = (ImageView) findViewById(R.id.iv_welcome);
+        iv_welcome = findViewById(R.id.iv_welcome);
         loadDefaultBeginTime = System.currentTimeMillis();
         Glide.with(getApplicationContext())
                 .load(R.mipmap.splash)
