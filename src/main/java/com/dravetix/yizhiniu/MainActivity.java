@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
                 .callback(new ResultCallBack() {
                     @Override
                     public <T extends BaseBean> void Success(String msg, T bean) {
-                        final VersionBean rows = (VersionBean) bean.getData();
+                        final VersionBean rows = bean.getData();
                         if(Integer.parseInt(rows.getVersionCode())>MyApplication.getInstance().getClientVersion()) {
                             upDialog = new UpdateCustomDialog(activity, activity, rows);
                             upDialog.show();

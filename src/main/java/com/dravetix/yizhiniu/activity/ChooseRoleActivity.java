@@ -47,7 +47,7 @@ public class ChooseRoleActivity extends BaseActivity {
                 .callback(new ResultCallBack() {
                     @Override
                     public <T extends BaseBean> void Success(String msg, T bean) {
-                        MineInfoBean rows = (MineInfoBean) bean.getData();
+                        MineInfoBean rows = bean.getData();
                         if(TextUtils.equals(rows.getIsAuthenticate(),"0")){
                             if (findFragment(MineNotSubmitFragment.class) == null) {
                                 loadRootFragment(R.id.fl_container, MineNotSubmitFragment.newInstance(true), false, false);

@@ -169,7 +169,7 @@ public class FactoryDetailActivity extends BaseActivity implements IShareListene
                 .callback(new ResultCallBack() {
                     @Override
                     public <T extends BaseBean> void Success(String msg, T body) {
-                        bean = (FactoryBean.RowsBean) body.getData();
+                        bean = body.getData();
                         // A success without data leaves the binding and both fragments untouched.
                         if (bean != null) {
                             extraView(bean);
@@ -197,7 +197,7 @@ public class FactoryDetailActivity extends BaseActivity implements IShareListene
                 .callback(new ResultCallBack() {
                     @Override
                     public <T extends BaseBean> void Success(String msg, T body) {
-                        shareEntity = (ShareEntity) body.getData();
+                        shareEntity = body.getData();
                     }
 
                     @Override

@@ -108,7 +108,7 @@ public class LoginCodeActivity extends BaseActivity {
             timer.start();
         }
         if (TextUtils.equals(interfaceResult, Constant.RequestUrl.LOGIN)) {
-            LoginBean.LoginEntity loginEntity = (LoginBean.LoginEntity) bean.getData();
+            LoginBean.LoginEntity loginEntity = bean.getData();
             spUtil.setValue("token", loginEntity.getToken());
             spUtil.setValue("num_phone", loginEntity.getPhone());
             MyApplication.getInstance().initHttp();

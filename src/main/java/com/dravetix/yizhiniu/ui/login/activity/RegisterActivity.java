@@ -186,9 +186,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         }
         if (TextUtils.equals(interfaceResult, "jwt/register")) {
             ToastUtils.showToast(activity, "注册成功");
-            // This cast relies on commitRegister requesting LoginBean, whose data is a
-            // LoginEntity.
-            LoginBean.LoginEntity loginEntity = (LoginBean.LoginEntity) bean.getData();
+            // The data is a LoginEntity because commitRegister requests LoginBean.
+            LoginBean.LoginEntity loginEntity = bean.getData();
             spUtil.setValue("token", loginEntity.getToken());
             // The token must be saved before initHttp, so that later requests carry it.
             MyApplication.getInstance().initHttp();  //初始化http请求参数 Token

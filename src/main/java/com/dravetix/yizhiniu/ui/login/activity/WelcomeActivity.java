@@ -129,7 +129,7 @@ public class WelcomeActivity extends BaseActivity {
                         public <T extends BaseBean> void Success(String interfaceResult, T bean) {
                             // The refresh response's data is the new token string. It replaces the
                             // stored one before the http parameters are rebuilt.
-                            String data = (String) bean.getData();
+                            String data = bean.getData();
                             spUtil.setValue("token", data);
                             MyApplication.getInstance().initHttp();  //初始化http请求参数 Token
                         }
