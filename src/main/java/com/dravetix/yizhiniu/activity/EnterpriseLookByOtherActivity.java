@@ -360,7 +360,7 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) mFragments[position];
+            return mFragments[position];
         }
     }
 

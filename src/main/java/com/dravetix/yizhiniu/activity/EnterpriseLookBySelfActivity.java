@@ -310,7 +310,7 @@ public class EnterpriseLookBySelfActivity extends BaseActivity implements Notify
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) mFragments[position];
+            return mFragments[position];
         }
     }
 }

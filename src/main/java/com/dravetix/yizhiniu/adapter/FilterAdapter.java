@@ -33,13 +33,13 @@ public class FilterAdapter extends BaseAdapter<String, FilterAdapter.ItemViewHol
     @Override
     protected void bindDataToItemView(ItemViewHolder holder, String item, int position) {
         if (position == currentSelected) {
-            ((ItemViewHolder) holder).tv_name.setSelected(true);
-            ((ItemViewHolder) holder).img_ok.setVisibility(View.VISIBLE);
+            holder.tv_name.setSelected(true);
+            holder.img_ok.setVisibility(View.VISIBLE);
         } else {
-            ((ItemViewHolder) holder).tv_name.setSelected(false);
-            ((ItemViewHolder) holder).img_ok.setVisibility(View.GONE);
+            holder.tv_name.setSelected(false);
+            holder.img_ok.setVisibility(View.GONE);
         }
-        ((ItemViewHolder) holder).tv_name.setText(item);
+        holder.tv_name.setText(item);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class BottomToolFragment extends SupportFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (FragmentDetailBottomToolBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_detail_bottom_tool, container, false);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_detail_bottom_tool, container, false);
         followType = getArguments().getString("followType");
         reqId = getArguments().getString("reqId");
         consultType = getArguments().getString("consultType");

@@ -48,7 +48,7 @@ public class CompanyIntroduceFragment extends SupportFragment implements IPageSt
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (FragmentCompanyIntroduceBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_company_introduce, container, false);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_company_introduce, container, false);
         // The state views live inside the loading layer, so the state methods need onCreateView to
         // have run.
         img_state = binding.pageLoadingLayer.findViewById(R.id.img_state);
