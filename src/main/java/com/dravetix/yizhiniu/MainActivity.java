@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
             mFragments[SECOND] = SearchFactoryParentFragment.newInstance();
             mFragments[THIRD] = FindSoftFragment.newInstance();
             mFragments[FOURTH] = MineFragment.newInstance();
-            loadMultipleRootFragment(R.id.fl_tab_container, TextUtils.equals("2", notificationType)?1:0,
+            loadMultipleRootFragment(R.id.fl_tab_container, TextUtils.equals("2", notificationType)?SECOND:FIRST,
                     mFragments[FIRST],
                     mFragments[SECOND],
                     mFragments[THIRD],
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
         mBottomBar.setOnTabSelectedListener(new BottomBar.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position, int prevPosition) {
-                if(position == 3
+                if(position == FOURTH
                         && TextUtils.isEmpty(spUtil.getStringValue("token"))){
                     Intent intent = new Intent(activity, LoginCodeActivity.class);
                     startActivity(intent);
