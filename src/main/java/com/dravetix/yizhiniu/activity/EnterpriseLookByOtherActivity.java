@@ -86,7 +86,7 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
                 // Pull-to-refresh reloads the homepage and share data and asks the factory tab to
                 // reload itself.
                 fetchData();
-                ((FactoryFragment) mFragments[0]).onRefresh(null);
+                ((FactoryFragment) mFragments[FIRST]).onRefresh(null);
                 // The spinner closes after a fixed 500 ms, whether or not the requests have
                 // answered.
                 new Handler().postDelayed(new Runnable() {
@@ -142,7 +142,7 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
         // When offline, the introduction tab is put into state 1 and both requests are skipped, so
         // any earlier shareEntity stays in place.
         if(!AppUtils.checkNet(activity)){
-            ((CompanyIntroduceFragment) mFragments[1]).setStateByParent(1);
+            ((CompanyIntroduceFragment) mFragments[SECOND]).setStateByParent(1);
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -176,7 +176,7 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
                                 loadRootFragment(R.id.content_bottom_tool, bottomToolFragment, false, false);
                             }
                             bottomToolFragment.setBean(DataAdapter.convert(bean));
-                            ((CompanyIntroduceFragment) mFragments[1]).setBean(bean);
+                            ((CompanyIntroduceFragment) mFragments[SECOND]).setBean(bean);
                         }
                     }
 
@@ -185,7 +185,7 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
                         // A failed load puts the introduction tab into state 2, distinct from the
                         // offline state 1.
                         System.out.print(mMessage);
-                        ((CompanyIntroduceFragment) mFragments[1]).setStateByParent(2);
+                        ((CompanyIntroduceFragment) mFragments[SECOND]).setStateByParent(2);
                     }
                 }).request(0, MineInfoBean.class);
 
@@ -218,7 +218,7 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
         content.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         binding.tabLayout.setViewPager(content);
         // Only the first tab title is bolded here. Nothing shown re-bolds a title on page change.
-        binding.tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
+        binding.tabLayout.getTitleView(FIRST).getPaint().setFakeBoldText(true);
 
         content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -229,11 +229,11 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
             public void onPageSelected(int i) {
                 // When a tab is selected, the header collapses only if that tab's content can
                 // scroll. Otherwise the header is pinned.
-                if (i == 0) {
-                    limitView(!((FactoryFragment) mFragments[0]).isCanScroll());
+                if (i == FIRST) {
+                    limitView(!((FactoryFragment) mFragments[FIRST]).isCanScroll());
                 }
-                if (i == 1) {
-                    limitView(!((CompanyIntroduceFragment) mFragments[1]).isCanScroll());
+                if (i == SECOND) {
+                    limitView(!((CompanyIntroduceFragment) mFragments[SECOND]).isCanScroll());
                 }
             }
 
@@ -279,11 +279,11 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
      */
     @Override
     public void notifyAppbarLayoutChange() {
-        if (binding.content.getCurrentItem() == 0) {
-            limitView(!((FactoryFragment) mFragments[0]).isCanScroll());
+        if (binding.content.getCurrentItem() == FIRST) {
+            limitView(!((FactoryFragment) mFragments[FIRST]).isCanScroll());
         }
-        if (binding.content.getCurrentItem() == 1) {
-            limitView(!((CompanyIntroduceFragment) mFragments[1]).isCanScroll());
+        if (binding.content.getCurrentItem() == SECOND) {
+            limitView(!((CompanyIntroduceFragment) mFragments[SECOND]).isCanScroll());
         }
     }
 

@@ -77,7 +77,7 @@ public class EnterpriseLookBySelfActivity extends BaseActivity implements Notify
                 // Reloads the homepage and share data and the factory tab. The spinner closes
                 // after a fixed 500 ms regardless of the response.
                 fetchData();
-                ((FactoryFragment) mFragments[0]).onRefresh(null);
+                ((FactoryFragment) mFragments[FIRST]).onRefresh(null);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -131,7 +131,7 @@ public class EnterpriseLookBySelfActivity extends BaseActivity implements Notify
     private void fetchData() {
         // When offline, the introduction tab shows state 1 and neither request is made.
         if(!AppUtils.checkNet(activity)){
-            ((CompanyIntroduceFragment) mFragments[1]).setStateByParent(1);
+            ((CompanyIntroduceFragment) mFragments[SECOND]).setStateByParent(1);
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -150,13 +150,13 @@ public class EnterpriseLookBySelfActivity extends BaseActivity implements Notify
                         if (mineInfoBean != null) {
                             enterpriseDetailFragment.setBean(DataAdapter.convert(mineInfoBean),false);
                             mineToolFragment.setBean(mineInfoBean);
-                            ((CompanyIntroduceFragment) mFragments[1]).setBean(mineInfoBean);
+                            ((CompanyIntroduceFragment) mFragments[SECOND]).setBean(mineInfoBean);
                         }
                     }
 
                     @Override
                     public void Error(int mCode, String mMessage, String originalResponse, Object... params) {
-                        ((CompanyIntroduceFragment) mFragments[1]).setStateByParent(2);
+                        ((CompanyIntroduceFragment) mFragments[SECOND]).setStateByParent(2);
                         System.out.print(mMessage);
                     }
                 }).request(0, MineInfoBean.class);
@@ -187,7 +187,7 @@ public class EnterpriseLookBySelfActivity extends BaseActivity implements Notify
         ViewPager content = binding.content;
         content.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         binding.tabLayout.setViewPager(content);
-        binding.tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
+        binding.tabLayout.getTitleView(FIRST).getPaint().setFakeBoldText(true);
 
         content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -196,11 +196,11 @@ public class EnterpriseLookBySelfActivity extends BaseActivity implements Notify
 
             @Override
             public void onPageSelected(int i) {
-                if (i == 0) {
-                    limitView(!((FactoryFragment) mFragments[0]).isCanScroll());
+                if (i == FIRST) {
+                    limitView(!((FactoryFragment) mFragments[FIRST]).isCanScroll());
                 }
-                if (i == 1) {
-                    limitView(!((CompanyIntroduceFragment) mFragments[1]).isCanScroll());
+                if (i == SECOND) {
+                    limitView(!((CompanyIntroduceFragment) mFragments[SECOND]).isCanScroll());
                 }
             }
 
@@ -241,11 +241,11 @@ public class EnterpriseLookBySelfActivity extends BaseActivity implements Notify
 
     @Override
     public void notifyAppbarLayoutChange() {
-        if (binding.content.getCurrentItem() == 0) {
-            limitView(!((FactoryFragment) mFragments[0]).isCanScroll());
+        if (binding.content.getCurrentItem() == FIRST) {
+            limitView(!((FactoryFragment) mFragments[FIRST]).isCanScroll());
         }
-        if (binding.content.getCurrentItem() == 1) {
-            limitView(!((CompanyIntroduceFragment) mFragments[1]).isCanScroll());
+        if (binding.content.getCurrentItem() == SECOND) {
+            limitView(!((CompanyIntroduceFragment) mFragments[SECOND]).isCanScroll());
         }
     }
 
