@@ -139,10 +139,10 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
     }
 
     private void fetchData() {
-        // When offline, the introduction tab is put into state 1 and both requests are skipped, so
-        // any earlier shareEntity stays in place.
+        // When offline, the introduction tab is put into the NO_NET state and both requests are
+        // skipped, so any earlier shareEntity stays in place.
         if(!AppUtils.checkNet(activity)){
-            ((CompanyIntroduceFragment) mFragments[SECOND]).setStateByParent(1);
+            ((CompanyIntroduceFragment) mFragments[SECOND]).setStateByParent(CompanyIntroduceFragment.NO_NET);
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -182,10 +182,10 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
 
                     @Override
                     public void Error(int mCode, String mMessage, String originalResponse, Object... params) {
-                        // A failed load puts the introduction tab into state 2, distinct from the
-                        // offline state 1.
+                        // A failed load puts the introduction tab into the ERROR state, distinct
+                        // from the offline NO_NET state.
                         System.out.print(mMessage);
-                        ((CompanyIntroduceFragment) mFragments[SECOND]).setStateByParent(2);
+                        ((CompanyIntroduceFragment) mFragments[SECOND]).setStateByParent(CompanyIntroduceFragment.ERROR);
                     }
                 }).request(0, MineInfoBean.class);
 

@@ -129,9 +129,9 @@ public class EnterpriseLookBySelfActivity extends BaseActivity implements Notify
     }
 
     private void fetchData() {
-        // When offline, the introduction tab shows state 1 and neither request is made.
+        // When offline, the introduction tab shows the NO_NET state and neither request is made.
         if(!AppUtils.checkNet(activity)){
-            ((CompanyIntroduceFragment) mFragments[SECOND]).setStateByParent(1);
+            ((CompanyIntroduceFragment) mFragments[SECOND]).setStateByParent(CompanyIntroduceFragment.NO_NET);
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -156,7 +156,7 @@ public class EnterpriseLookBySelfActivity extends BaseActivity implements Notify
 
                     @Override
                     public void Error(int mCode, String mMessage, String originalResponse, Object... params) {
-                        ((CompanyIntroduceFragment) mFragments[SECOND]).setStateByParent(2);
+                        ((CompanyIntroduceFragment) mFragments[SECOND]).setStateByParent(CompanyIntroduceFragment.ERROR);
                         System.out.print(mMessage);
                     }
                 }).request(0, MineInfoBean.class);
