@@ -26,6 +26,7 @@ import com.dravetix.yizhiniu.activity.interfaces.NotifyLayoutChangeListener;
 import com.dravetix.yizhiniu.base.BaseActivity;
 import com.dravetix.yizhiniu.bean.ShareEntity;
 import com.dravetix.yizhiniu.bean.adapter.DataAdapter;
+import com.dravetix.yizhiniu.common.Constant;
 import com.dravetix.yizhiniu.databinding.ActivityEnterpriseByotherBinding;
 import com.dravetix.yizhiniu.fragment.BottomToolFragment;
 import com.dravetix.yizhiniu.fragment.CompanyIntroduceFragment;
@@ -172,7 +173,7 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
                                 } else if (TextUtils.equals("1", bean.getIsAuthenticate())) {
                                     s = "LABOUR";
                                 }
-                                bottomToolFragment = BottomToolFragment.newInstance(bean.getId(), s, "2");
+                                bottomToolFragment = BottomToolFragment.newInstance(bean.getId(), s, Constant.CONSULT_TYPE_HOME);
                                 loadRootFragment(R.id.content_bottom_tool, bottomToolFragment, false, false);
                             }
                             bottomToolFragment.setBean(DataAdapter.convert(bean));

@@ -21,6 +21,7 @@ import com.dravetix.yizhiniu.activity.interfaces.IShareListener;
 import com.dravetix.yizhiniu.base.BaseActivity;
 import com.dravetix.yizhiniu.bean.FactoryBean;
 import com.dravetix.yizhiniu.bean.ShareEntity;
+import com.dravetix.yizhiniu.common.Constant;
 import com.dravetix.yizhiniu.databinding.ActivityDetailFactoryBinding;
 import com.dravetix.yizhiniu.fragment.BottomToolFragment;
 import com.dravetix.yizhiniu.fragment.ComplainDialogFragment;
@@ -132,7 +133,7 @@ public class FactoryDetailActivity extends BaseActivity implements IShareListene
                     .back();
             // Refreshes call this again, so the tool fragment is added only once and gets the new bean.
             if (findFragment(BottomToolFragment.class) == null) {
-                bottomToolFragment = BottomToolFragment.newInstance(bean.getId(), "FACTORY", "1");
+                bottomToolFragment = BottomToolFragment.newInstance(bean.getId(), "FACTORY", Constant.CONSULT_TYPE_FACTORY);
                 bottomToolFragment.setBean(bean);
                 loadRootFragment(R.id.content_bottom_tool, bottomToolFragment, false, false);
             } else {
