@@ -67,7 +67,7 @@ public class SearchByConditionActivity extends BaseActivity {
                 // Only the IME search action triggers a search. An empty or whitespace-only input
                 // just shows a toast.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String input = binding.edtInput.getText().toString().trim().trim();
+                    String input = binding.edtInput.getText().toString().trim();
                     if (!TextUtils.isEmpty(input)) {
                         if (cacheList.size() > 0) {//滤重和滤旧
                             for (int i = 0; i < cacheList.size(); i++) {
