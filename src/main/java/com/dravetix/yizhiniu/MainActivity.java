@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
     public static final int FOURTH = 3;
     private BottomBar mBottomBar;
 
-    private long TOUCH_TIME = 0;
+    private long touchTime = 0;
     private static final long WAIT_TIME = 2000L;
     private String notificationType = "1";
 
@@ -159,10 +159,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressedSupport() {
-        if (System.currentTimeMillis() - TOUCH_TIME < WAIT_TIME) {
+        if (System.currentTimeMillis() - touchTime < WAIT_TIME) {
             finish();
         } else {
-            TOUCH_TIME = System.currentTimeMillis();
+            touchTime = System.currentTimeMillis();
             ToastUtils.showShortText(activity, "再按一次程序退出");
         }
     }
