@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
     public static final int FOURTH = 3;
     private BottomBar mBottomBar;
 
-    private long TOUCH_TIME = 0;
+    private long touchTime = 0;
     private static final long WAIT_TIME = 2000L;
     private String notificationType = "1";
 
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
             mFragments[SECOND] = SearchFactoryParentFragment.newInstance();
             mFragments[THIRD] = FindSoftFragment.newInstance();
             mFragments[FOURTH] = MineFragment.newInstance();
-            loadMultipleRootFragment(R.id.fl_tab_container, TextUtils.equals("2", notificationType)?1:0,
+            loadMultipleRootFragment(R.id.fl_tab_container, TextUtils.equals("2", notificationType)?SECOND:FIRST,
                     mFragments[FIRST],
                     mFragments[SECOND],
                     mFragments[THIRD],
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initView() {
-        mBottomBar = (BottomBar) findViewById(R.id.bottomBar);
+        mBottomBar = findViewById(R.id.bottomBar);
         mBottomBar.addItem(new BottomBarTab(this, R.mipmap.label_home_off, R.mipmap.label_home_on, getString(R.string.label_home)))
                 .addItem(new BottomBarTab(this, R.mipmap.label_labor_off, R.mipmap.label_labor_on, getString(R.string.label_labor)))
                 .addItem(new BottomBarTab(this, R.mipmap.label_software_off, R.mipmap.label_software_on, getString(R.string.label_software)))
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
         mBottomBar.setOnTabSelectedListener(new BottomBar.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position, int prevPosition) {
-                if(position == 3
+                if(position == FOURTH
                         && TextUtils.isEmpty(spUtil.getStringValue("token"))){
                     Intent intent = new Intent(activity, LoginCodeActivity.class);
                     startActivity(intent);
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
                 .callback(new ResultCallBack() {
                     @Override
                     public <T extends BaseBean> void Success(String msg, T bean) {
-                        final VersionBean rows = (VersionBean) bean.getData();
+                        final VersionBean rows = bean.getData();
                         if(Integer.parseInt(rows.getVersionCode())>MyApplication.getInstance().getClientVersion()) {
                             upDialog = new UpdateCustomDialog(activity, activity, rows);
                             upDialog.show();
@@ -159,10 +159,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressedSupport() {
-        if (System.currentTimeMillis() - TOUCH_TIME < WAIT_TIME) {
+        if (System.currentTimeMillis() - touchTime < WAIT_TIME) {
             finish();
         } else {
-            TOUCH_TIME = System.currentTimeMillis();
+            touchTime = System.currentTimeMillis();
             ToastUtils.showShortText(activity, "再按一次程序退出");
         }
     }

@@ -216,18 +216,17 @@ public class GlideUtil {
      *
      * @param activity
      * @param url
-     * @param bitmapGlideAnimation
+     * @param bitmapTarget
      */
-    public void loadBitmapSync(Context activity, String url,
-                               SimpleTarget<Bitmap> bitmapGlideAnimation) {
-        // Despite the name, this load runs asynchronously, and the bitmap arrives in the target's
-        // onResourceReady.
+    public void loadBitmap(Context activity, String url,
+                           SimpleTarget<Bitmap> bitmapTarget) {
+        // This load runs asynchronously, and the bitmap arrives in the target's onResourceReady.
         Glide.with(activity)
                 .load(url)
                 .asBitmap()
                 .priority(Priority.NORMAL)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(bitmapGlideAnimation);
+                .into(bitmapTarget);
 
     }
 
@@ -265,7 +264,7 @@ public class GlideUtil {
                 .crossFade()
                 .priority(Priority.NORMAL)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .thumbnail(Contants.THUMB_SIZE)
+                .thumbnail(Constants.THUMB_SIZE)
                 .into(mImageView);
     }
 
@@ -304,7 +303,7 @@ public class GlideUtil {
     /**
      * 图片处理配置
      */
-    static class Contants {
+    static class Constants {
 
         /**
          * 高斯模糊处理

@@ -26,6 +26,7 @@ import com.dravetix.yizhiniu.activity.interfaces.NotifyLayoutChangeListener;
 import com.dravetix.yizhiniu.base.BaseActivity;
 import com.dravetix.yizhiniu.bean.ShareEntity;
 import com.dravetix.yizhiniu.bean.adapter.DataAdapter;
+import com.dravetix.yizhiniu.common.Constant;
 import com.dravetix.yizhiniu.databinding.ActivityEnterpriseByotherBinding;
 import com.dravetix.yizhiniu.fragment.BottomToolFragment;
 import com.dravetix.yizhiniu.fragment.CompanyIntroduceFragment;
@@ -86,7 +87,7 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
                 // Pull-to-refresh reloads the homepage and share data and asks the factory tab to
                 // reload itself.
                 fetchData();
-                ((FactoryFragment) mFragments[0]).onRefresh(null);
+                ((FactoryFragment) mFragments[FIRST]).onRefresh(null);
                 // The spinner closes after a fixed 500 ms, whether or not the requests have
                 // answered.
                 new Handler().postDelayed(new Runnable() {
@@ -139,10 +140,10 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
     }
 
     private void fetchData() {
-        // When offline, the introduction tab is put into state 1 and both requests are skipped, so
-        // any earlier shareEntity stays in place.
+        // When offline, the introduction tab is put into the NO_NET state and both requests are
+        // skipped, so any earlier shareEntity stays in place.
         if(!AppUtils.checkNet(activity)){
-            ((CompanyIntroduceFragment) mFragments[1]).setStateByParent(1);
+            ((CompanyIntroduceFragment) mFragments[SECOND]).setStateByParent(CompanyIntroduceFragment.NO_NET);
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -172,20 +173,20 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
                                 } else if (TextUtils.equals("1", bean.getIsAuthenticate())) {
                                     s = "LABOUR";
                                 }
-                                bottomToolFragment = BottomToolFragment.newInstance(bean.getId(), s, "2");
+                                bottomToolFragment = BottomToolFragment.newInstance(bean.getId(), s, Constant.CONSULT_TYPE_HOME);
                                 loadRootFragment(R.id.content_bottom_tool, bottomToolFragment, false, false);
                             }
                             bottomToolFragment.setBean(DataAdapter.convert(bean));
-                            ((CompanyIntroduceFragment) mFragments[1]).setBean(bean);
+                            ((CompanyIntroduceFragment) mFragments[SECOND]).setBean(bean);
                         }
                     }
 
                     @Override
                     public void Error(int mCode, String mMessage, String originalResponse, Object... params) {
-                        // A failed load puts the introduction tab into state 2, distinct from the
-                        // offline state 1.
+                        // A failed load puts the introduction tab into the ERROR state, distinct
+                        // from the offline NO_NET state.
                         System.out.print(mMessage);
-                        ((CompanyIntroduceFragment) mFragments[1]).setStateByParent(2);
+                        ((CompanyIntroduceFragment) mFragments[SECOND]).setStateByParent(CompanyIntroduceFragment.ERROR);
                     }
                 }).request(0, MineInfoBean.class);
 
@@ -218,7 +219,7 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
         content.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         binding.tabLayout.setViewPager(content);
         // Only the first tab title is bolded here. Nothing shown re-bolds a title on page change.
-        binding.tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
+        binding.tabLayout.getTitleView(FIRST).getPaint().setFakeBoldText(true);
 
         content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -229,11 +230,11 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
             public void onPageSelected(int i) {
                 // When a tab is selected, the header collapses only if that tab's content can
                 // scroll. Otherwise the header is pinned.
-                if (i == 0) {
-                    limitView(!((FactoryFragment) mFragments[0]).isCanScroll());
+                if (i == FIRST) {
+                    limitView(!((FactoryFragment) mFragments[FIRST]).isCanScroll());
                 }
-                if (i == 1) {
-                    limitView(!((CompanyIntroduceFragment) mFragments[1]).isCanScroll());
+                if (i == SECOND) {
+                    limitView(!((CompanyIntroduceFragment) mFragments[SECOND]).isCanScroll());
                 }
             }
 
@@ -279,11 +280,11 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
      */
     @Override
     public void notifyAppbarLayoutChange() {
-        if (binding.content.getCurrentItem() == 0) {
-            limitView(!((FactoryFragment) mFragments[0]).isCanScroll());
+        if (binding.content.getCurrentItem() == FIRST) {
+            limitView(!((FactoryFragment) mFragments[FIRST]).isCanScroll());
         }
-        if (binding.content.getCurrentItem() == 1) {
-            limitView(!((CompanyIntroduceFragment) mFragments[1]).isCanScroll());
+        if (binding.content.getCurrentItem() == SECOND) {
+            limitView(!((CompanyIntroduceFragment) mFragments[SECOND]).isCanScroll());
         }
     }
 
@@ -360,7 +361,7 @@ public class EnterpriseLookByOtherActivity extends BaseActivity implements Notif
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) mFragments[position];
+            return mFragments[position];
         }
     }
 

@@ -37,7 +37,7 @@ public class HomeFragment extends FactoryFragment {
     private boolean isLoadBanner = false;
     private HeaderAndFooterWrapper wrapperAdapter;
     private HeaderHomeBannerBinding bannerBinding;
-    private HeaderHomeAdvertiseBinding advertiseeBinding;
+    private HeaderHomeAdvertiseBinding advertiseBinding;
 
     public static HomeFragment newInstance() {
         Bundle args = new Bundle();
@@ -66,20 +66,20 @@ public class HomeFragment extends FactoryFragment {
                 .tag(this)
                 .callback(new ResultCallBack() {
                     @Override
-                    public <T extends BaseBean> void Success(String Url, T resultBean) {
+                    public <T extends BaseBean> void Success(String url, T resultBean) {
                         // Unchecked raw cast. A null or empty list leaves the current banner and
                         // isLoadBanner as they were.
-                        List<BannerBean> Data = (ArrayList) resultBean.getData();
-                        if (Data != null && Data.size() > 0) {
-                            showBannerView(Data);
+                        List<BannerBean> data = (ArrayList) resultBean.getData();
+                        if (data != null && data.size() > 0) {
+                            showBannerView(data);
                             isLoadBanner = true;
                         }
                     }
 
                     @Override
-                    public void Error(int ResultStateType, String ErrorMessage, String ErrorCode, Object... extra) {
+                    public void Error(int resultStateType, String errorMessage, String errorCode, Object... extra) {
                         // Failures are only printed, and any banner already shown stays.
-                        System.out.print(ErrorMessage);
+                        System.out.print(errorMessage);
                     }
                 }).request(0, BannerBean.class);
     }
@@ -115,26 +115,26 @@ public class HomeFragment extends FactoryFragment {
         bannerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_home_banner, null, false);
         bannerBinding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        advertiseeBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_home_advertise, null, false);
-        advertiseeBinding.packageChaxing.setOnClickListener(new View.OnClickListener() {
+        advertiseBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_home_advertise, null, false);
+        advertiseBinding.packageChaxing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
 
-        advertiseeBinding.packageZhaoping.setOnClickListener(new View.OnClickListener() {
+        advertiseBinding.packageZhaoping.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        advertiseeBinding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        advertiseBinding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         wrapperAdapter = new HeaderAndFooterWrapper(adapter);
         // Headers appear in insertion order: banner first, then advertise.
         wrapperAdapter.addHeaderView(bannerBinding.getRoot());
-        wrapperAdapter.addHeaderView(advertiseeBinding.getRoot());
+        wrapperAdapter.addHeaderView(advertiseBinding.getRoot());
         return wrapperAdapter;
     }
 

@@ -42,7 +42,7 @@ public class SearchFactoryFragment extends SupportFragment{
      * Holds whichever popup was shown last. All the delayed and tap-outside dismiss calls go to
      * this one.
      */
-    private CustomPopWindowNew PopWindow;
+    private CustomPopWindowNew popWindow;
     /**
      * Sort defaults to position 0. A filterPosition of -1 means no filter is selected.
      */
@@ -142,15 +142,15 @@ public class SearchFactoryFragment extends SupportFragment{
         initOrderList(contentView);
         // The popup is full size and drops below binding.line. Dismissing it by any route restores
         // the unselected sort style.
-        PopWindow = new CustomPopWindowNew.PopupWindowBuilder(getActivity())
-                .setOnDissmissListener(new PopupWindow.OnDismissListener(){
+        popWindow = new CustomPopWindowNew.PopupWindowBuilder(getActivity())
+                .setOnDismissListener(new PopupWindow.OnDismissListener(){
                     @Override
                     public void onDismiss() {
                         setSortTextUnselected();
                     }
                 })
                 .setView(contentView)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create()
                 .showAsDropDown(binding.line);
     }
@@ -159,15 +159,15 @@ public class SearchFactoryFragment extends SupportFragment{
     private void popFilterList() {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_list_filter, null);
         initFilterList(contentView);
-        PopWindow = new CustomPopWindowNew.PopupWindowBuilder(getActivity())
-                .setOnDissmissListener(new PopupWindow.OnDismissListener(){
+        popWindow = new CustomPopWindowNew.PopupWindowBuilder(getActivity())
+                .setOnDismissListener(new PopupWindow.OnDismissListener(){
                     @Override
                     public void onDismiss() {
                         changeFilterViewByState();
                     }
                 })
                 .setView(contentView)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create()
                 .showAsDropDown(binding.line);
     }
@@ -175,16 +175,16 @@ public class SearchFactoryFragment extends SupportFragment{
     private void initOrderList(View contentView) {
         // ll_window is the area around the list. Tapping it closes the popup without changing the
         // sort.
-        LinearLayout ll_window = (LinearLayout) contentView.findViewById(R.id.ll_window);
+        LinearLayout ll_window = contentView.findViewById(R.id.ll_window);
         ll_window.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                PopWindow.dismiss();
+                popWindow.dismiss();
             }
         });
 
-        RecyclerView mRecyclerView = (RecyclerView) contentView.findViewById(R.id.pop_recyclerview);
+        RecyclerView mRecyclerView = contentView.findViewById(R.id.pop_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         final List<String> mList=new ArrayList<>();
         mList.add("综合排序");
@@ -207,7 +207,7 @@ public class SearchFactoryFragment extends SupportFragment{
                 // The Handler binds to the UI thread's Looper, because click callbacks run there.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        PopWindow.dismiss();
+                        popWindow.dismiss();
                     }
                 }, 200);
                 fetchDataByCondition();
@@ -238,9 +238,9 @@ public class SearchFactoryFragment extends SupportFragment{
     }
 
     private void  initFilterList(View contentView) {
-        LinearLayout ll_window = (LinearLayout) contentView.findViewById(R.id.ll_window);
-        Button btn_reset = (Button) contentView.findViewById(R.id.btn_reset);
-        Button  btn_confirm = (Button) contentView.findViewById(R.id.btn_confirm);
+        LinearLayout ll_window = contentView.findViewById(R.id.ll_window);
+        Button btn_reset = contentView.findViewById(R.id.btn_reset);
+        Button  btn_confirm = contentView.findViewById(R.id.btn_confirm);
 
         // Confirm sends whatever filter is currently selected. A pick made without confirming
         // still stays in filterPosition and reqParamType and goes out with the next fetch.
@@ -250,7 +250,7 @@ public class SearchFactoryFragment extends SupportFragment{
                 changeFilterViewByState();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        PopWindow.dismiss();
+                        popWindow.dismiss();
                     }
                 }, 200);
                 fetchDataByCondition();
@@ -260,11 +260,11 @@ public class SearchFactoryFragment extends SupportFragment{
         ll_window.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopWindow.dismiss();
+                popWindow.dismiss();
             }
         });
 
-        RecyclerView mRecyclerView = (RecyclerView) contentView.findViewById(R.id.pop_recyclerview);
+        RecyclerView mRecyclerView = contentView.findViewById(R.id.pop_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
         DividerItemDecoration divider = new DividerItemDecoration(getActivity(),DividerItemDecoration.HORIZONTAL);
         divider.setDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.divider_vertical_transparent));

@@ -42,9 +42,9 @@ public class LoginCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_code);
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
-        etAccount = (ClearEditText) findViewById(R.id.et_account);
-        tv_getCode = (TextView) findViewById(R.id.tv_getCode);
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
+        etAccount = findViewById(R.id.et_account);
+        tv_getCode = findViewById(R.id.tv_getCode);
+        tv_hint = findViewById(R.id.tv_hint);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 finish();
@@ -102,13 +102,13 @@ public class LoginCodeActivity extends BaseActivity {
         }
     };
 
-    @Override public <T extends BaseBean> void Success(String interfaceResulet, T bean) {
-        if (TextUtils.equals(interfaceResulet, Constant.RequestUrl.LOGINCODE)) {
+    @Override public <T extends BaseBean> void Success(String interfaceResult, T bean) {
+        if (TextUtils.equals(interfaceResult, Constant.RequestUrl.LOGINCODE)) {
             ToastUtils.showToast(activity, "短信验证码已发送");
             timer.start();
         }
-        if (TextUtils.equals(interfaceResulet, Constant.RequestUrl.LOGIN)) {
-            LoginBean.LoginEntity loginEntity = (LoginBean.LoginEntity) bean.getData();
+        if (TextUtils.equals(interfaceResult, Constant.RequestUrl.LOGIN)) {
+            LoginBean.LoginEntity loginEntity = bean.getData();
             spUtil.setValue("token", loginEntity.getToken());
             spUtil.setValue("num_phone", loginEntity.getPhone());
             MyApplication.getInstance().initHttp();

@@ -177,18 +177,17 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     };
 
     //请求成功回调
-    @Override public <T extends BaseBean> void Success(String interfaceResulet, T bean) {
+    @Override public <T extends BaseBean> void Success(String interfaceResult, T bean) {
         // Responses are told apart by endpoint path, which must match the strings given to
         // HttpBuilder below. The action numbers are not checked here.
-        if (TextUtils.equals(interfaceResulet, "jwt/registerCode")) {
+        if (TextUtils.equals(interfaceResult, "jwt/registerCode")) {
             ToastUtils.showToast(activity, "短信验证码已发送");
             timer.start();
         }
-        if (TextUtils.equals(interfaceResulet, "jwt/register")) {
+        if (TextUtils.equals(interfaceResult, "jwt/register")) {
             ToastUtils.showToast(activity, "注册成功");
-            // This cast relies on commitRegister requesting LoginBean, whose data is a
-            // LoginEntity.
-            LoginBean.LoginEntity loginEntity = (LoginBean.LoginEntity) bean.getData();
+            // The data is a LoginEntity because commitRegister requests LoginBean.
+            LoginBean.LoginEntity loginEntity = bean.getData();
             spUtil.setValue("token", loginEntity.getToken());
             // The token must be saved before initHttp, so that later requests carry it.
             MyApplication.getInstance().initHttp();  //初始化http请求参数 Token

@@ -71,7 +71,7 @@ public class WelcomeActivity extends BaseActivity {
         setContentView(R.layout.activity_welcome);
     
         hideBottomUIMenu();
-        iv_welcome = (ImageView) findViewById(R.id.iv_welcome);
+        iv_welcome = findViewById(R.id.iv_welcome);
         loadDefaultBeginTime = System.currentTimeMillis();
         Glide.with(getApplicationContext())
                 .load(R.mipmap.splash)
@@ -126,10 +126,10 @@ public class WelcomeActivity extends BaseActivity {
                     .tag(activity)
                     .callback(new ResultCallBack() {
                         @Override
-                        public <T extends BaseBean> void Success(String interfacResult, T bean) {
+                        public <T extends BaseBean> void Success(String interfaceResult, T bean) {
                             // The refresh response's data is the new token string. It replaces the
                             // stored one before the http parameters are rebuilt.
-                            String data = (String) bean.getData();
+                            String data = bean.getData();
                             spUtil.setValue("token", data);
                             MyApplication.getInstance().initHttp();  //初始化http请求参数 Token
                         }
@@ -148,10 +148,10 @@ public class WelcomeActivity extends BaseActivity {
      */
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions =
